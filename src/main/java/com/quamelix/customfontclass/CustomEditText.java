@@ -1,0 +1,56 @@
+package com.quamelix.customfontclass;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+import com.quamelix.R;
+
+/**
+ * EditText that takes its typeface from the FontStyle attribute set given in XML; with no asset
+ * path set it keeps the theme's default font.
+ */
+public class CustomEditText extends AppCompatEditText {
+
+    public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setFont(attrs);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFont(attrs);
+    }
+
+    /**
+     * Code-only construction has no attributes, so the default typeface stays until setTypeface is
+     * called.
+     */
+    public CustomEditText(Context context) {
+        super(context);
+    }
+
+    private void setFont(AttributeSet attrs) {
+        if (attrs != null) {
+
+            final TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.FontStyle);
+            try {
+                // Index 1 holds the font asset path; the flag at index 0 is read but not used.
+                final String fontName = arr.getString(1);
+                arr.getBoolean(0, false);
+                if (fontName != null) {
+                    Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), fontName);
+                    setTypeface(typeface);
+                }
+
+            } finally {
+                // Recycle in finally so the TypedArray is returned even if the asset fails to
+                // load.
+                arr.recycle();
+            }
+        }
+    }
+
+}

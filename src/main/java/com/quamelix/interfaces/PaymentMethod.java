@@ -1,0 +1,8 @@
+package com.quamelix.interfaces;
+
+/**
+ * Callback receiving the selected payment method as a String.
+ */
+public interface PaymentMethod {
+    void paymentMethod(String paymentmethod);
+}
