@@ -1,0 +1,7 @@
+package com.quamelix.utils;
+
+/**
+ * Only declared as an unused field type in SplashScreen.
+ */
+public class AlertDialogCustome {
+}
