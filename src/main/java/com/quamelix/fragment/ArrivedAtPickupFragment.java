@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Order status "Arrived": the driver waits at the pickup. Shows the driver card and the car on the
- * map, and polls the driver's position every 10 s. Back is ignored by HomeActivity; the screen
- * changes when the order state does.
+ * map, sounds the ride alert, and polls the driver's position every 10 s. Back is ignored by
+ * HomeActivity; the screen changes when the order state does.
  */
 public class ArrivedAtPickupFragment extends BaseFragment implements OnMapReadyCallback {
     @InjectView(R.id.menu)
@@ -118,6 +118,8 @@ public class ArrivedAtPickupFragment extends BaseFragment implements OnMapReadyC
                 // Without a stored driver position the car starts at the pickup until the first poll.
                 driverPos = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
             }
+            // The ride alert loops until HomeActivity stops it: trip start, receipt, push or resume.
+            homeNavigator.playMusic();
         }
         SupportMapFragment mapFragment = new SupportMapFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
