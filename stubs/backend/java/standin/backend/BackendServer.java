@@ -569,6 +569,7 @@ public class BackendServer {
         if (d == null) {
             d = blanks(new Driver());
             d.rate = "0";
+            d.profileImage = null;   // no photo yet: left out, so the app shows its placeholder
         }
         j.add("driver_data", GSON.toJsonTree(d));
         j.add("car_data", GSON.toJsonTree(carType(o.carType)));

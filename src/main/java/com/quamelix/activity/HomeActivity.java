@@ -1150,8 +1150,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     public void wsCallUpdateLatLng() {
         HyperlinkGoogleMap.getInstance().stopLocationUpdate();
         // Location arrives asynchronously, so currentLatlng is set only by callbacks after this
-        // call. The upload below runs only if a position is already known from an earlier
-        // callback.
+        // call; until then the upload below uses the position the app already knows.
         HyperlinkGoogleMap.getInstance().startLocationUpdate(this, new HyperlinkGoogleMap.ProvideLocation() {
             @Override
             public void currentLocation(Location location) {
@@ -1163,6 +1162,9 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
             }
         });
+        if (currentLatlng == null) {
+            currentLatlng = ULTIMATE.currentRide.getCurrentLatlng();
+        }
         if (user != null && user.getId() != null && currentLatlng != null) {
             CommonImplementation.getInstance().doUpdateDriverLatLng(setUpdateLatLngData(currentLatlng), user.getToken(), new OnTaskComplete() {
                 @Override

@@ -170,7 +170,6 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
 
                             } else {
 
-                                newPastRideAdapter.updateData(ridesDataListsUpdates);
                                 newPastRideAdapter.notifyDataSetChanged();
                                 loading = true;
 

@@ -164,8 +164,8 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
                         ridesDataListsUpdates.addAll(upComingPastList.getData());
 
                         if (ridesDataListsUpdates.size() >= 0) {
-                            // The first page creates the adapter. Later pages hand the whole
-                            // accumulated list to the existing adapter and refresh it.
+                            // The first page creates the adapter. Later pages are already in the
+                            // list the adapter shares, so it is only refreshed.
                             if (page == 1) {
                                 upcomingRideAdapter = new UpcomingRideAdapter(getActivity(), ridesDataListsUpdates, UpcomingRideFragment.this);
                                 recyclerViewPastRide.setLayoutManager(linearLayoutManager);
@@ -173,7 +173,6 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
                                 loading = true;
                             } else {
 
-                                upcomingRideAdapter.updateData(ridesDataListsUpdates);
                                 upcomingRideAdapter.notifyDataSetChanged();
                                 loading = true;
                             }

@@ -1,0 +1,415 @@
+package com.quamelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.quamelix.activity.AuthenticationActivity;
+import com.quamelix.activity.HomeActivity;
+import com.quamelix.activity.LocationSearchActivity;
+import com.quamelix.activity.SplashScreen;
+import com.quamelix.fragment.AboutUsFragment;
+import com.quamelix.fragment.ChangePasswordFragment;
+import com.quamelix.fragment.ContactUsFragment;
+import com.quamelix.fragment.CustomerWalletFragment;
+import com.quamelix.fragment.HomeFragment;
+import com.quamelix.fragment.SettingFragment;
+import com.quamelix.fragment.TripDetailFutureFragment;
+import com.quamelix.fragment.TripDetailPastFragment;
+import com.quamelix.fragment.TripHistoryFragment;
+import com.quamelix.hyperlinkGoogle.HyperlinkGoogleMap;
+import com.quamelix.utils.Constant;
+import com.quamelix.utils.DataToPref;
+import com.quamelix.utils.SharedPreferenceHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** The drawer and account jobs, each started from the drawer of the home screen as the user does. */
+public class DrawerJobsTest extends AppTestBase {
+    private JSONObject user;
+    private HomeActivity home;
+
+    @Test
+    public void tripHistoryPagesUpcomingRidesShowsOneAndCancelsIt() throws Exception {
+        startHome();
+        String last = null;
+        for (int i = 0; i < 12; i++) {
+            last = placeOrder("later", "2099-01-" + (10 + i) + " 10:00");
+        }
+        TripHistoryFragment history = (TripHistoryFragment) tapDrawer(1);
+        RecyclerView list = rides(history, 0);
+        waitFor(() -> list.getChildCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getChildCount() == 12);
+        click(list.getChildAt(11));
+        TripDetailFutureFragment detail = (TripDetailFutureFragment) shown();
+        assertEquals("2099-01-21 10:00:00", text(detail, R.id.tvDateAndTime));
+        assertEquals(app.getString(R.string.waiting), text(detail, R.id.textviewStatus));
+        click(view(detail, R.id.btn_cancel));
+        agree(R.string.cancelation_confirm_msg);
+        waitFor(() -> shown() instanceof TripHistoryFragment);
+        assertEquals("Cancelled", order(last).getString("status"));
+    }
+
+    @Test
+    public void tripHistoryPastTabPagesRidesAndShowsACancelledOne() throws Exception {
+        startHome();
+        for (int i = 0; i < 10; i++) {
+            String id = placeOrder("now", "");
+            for (int step = 0; step < 4; step++) {
+                backend.advanceOrder(id);
+            }
+            call("PAYMENT", new FormBody.Builder().add("order_id", id).add("id", user.getString("id")).add("payment_type", "cash"));
+        }
+        String cancelled = placeOrder("now", "");
+        backend.cancelOrder(cancelled);
+        TripHistoryFragment history = (TripHistoryFragment) tapDrawer(1);
+        click(view(history, R.id.layoutTitleRight));
+        RecyclerView list = rides(history, 1);
+        waitFor(() -> list.getChildCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getChildCount() == 11);
+        View first = list.getChildAt(0);
+        assertEquals(app.getString(R.string.pastride_ride_status_cancel), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+        click(first);
+        TripDetailPastFragment detail = (TripDetailPastFragment) shown();
+        assertEquals(cancelled, text(detail, R.id.tvOrderNo));
+        assertEquals(app.getString(R.string.tv_wallet_deducted), text(detail, R.id.tv_total));
+        assertEquals("YER 0", text(detail, R.id.textViewAmount));
+    }
+
+    @Test
+    public void contactUsChecksTheFieldsAndSendsTheMessage() throws Exception {
+        startHome();
+        ContactUsFragment contact = (ContactUsFragment) tapDrawer(2);
+        assertEquals("rider@example.com", text(contact, R.id.editTextEmail));
+        String[][] cases = {
+                {"", "", "", app.getString(R.string.signup_fragment_enter_email)},
+                {"rider@example", "", "", app.getString(R.string.signup_fragment_enter_valid_email)},
+                {"rider@example.com", "", "Hello", app.getString(R.string.please_enter_subject)},
+                {"rider@example.com", "Lost item", "", app.getString(R.string.please_enter_message)}};
+        for (String[] c : cases) {
+            type(contact, R.id.editTextEmail, c[0]);
+            type(contact, R.id.editTextSubject, c[1]);
+            type(contact, R.id.editTextMessage, c[2]);
+            click(view(contact, R.id.btn_submit));
+            assertEquals(c[3], lastSnack());
+        }
+        type(contact, R.id.editTextMessage, "I left my bag in the car");
+        click(view(contact, R.id.btn_submit));
+        waitFor(() -> lastSnack().startsWith("Thank you for contacting us"));
+        assertEquals("", text(contact, R.id.editTextSubject));
+    }
+
+    @Test
+    public void aboutUsShowsThePageAndItsMenuOpensTheDrawer() throws Exception {
+        startHome();
+        AboutUsFragment about = (AboutUsFragment) tapDrawer(3);
+        assertEquals(app.getString(R.string.about_us_title), text(about, R.id.toolBarTitle));
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        click(view(about, R.id.menu));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void settingsChangesTheLanguageAndRestartsTheApp() throws Exception {
+        startHome();
+        click(view(tapDrawer(4), R.id.txtLanguage));
+        Fragment language = shown();
+        assertTrue(((CheckBox) view(language, R.id.CbFrench)).isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(view(language, R.id.LinearEnglish));
+        agree(R.string.change_language_msg);
+        assertEquals("en", SharedPreferenceHelper.getSharedPreferenceString(app, "language", "ar"));
+        assertEquals(SplashScreen.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void changePasswordRefusesAWrongOldPasswordThenChangesIt() throws Exception {
+        startHome();
+        click(view(tapDrawer(4), R.id.txtChangePassword));
+        ChangePasswordFragment change = (ChangePasswordFragment) shown();
+        type(change, R.id.et_oldPassword, "wrong1");
+        type(change, R.id.et_newPassword, "secret2");
+        type(change, R.id.et_confirmPassword, "secret2");
+        click(view(change, R.id.btn_submit));
+        waitFor(() -> lastSnack().equals("Your old password is incorrect"));
+        type(change, R.id.et_oldPassword, "secret1");
+        click(view(change, R.id.btn_submit));
+        waitFor(() -> shown() instanceof SettingFragment);
+        assertEquals("Your password has been changed", lastSnack());
+        assertTrue(call("LOGIN", new FormBody.Builder().add("phone", "777123456").add("password", "secret2")).has("data"));
+    }
+
+    @Test
+    public void walletChecksTheScratchCardAndAddsItsAmount() throws Exception {
+        startHome();
+        CustomerWalletFragment wallet = (CustomerWalletFragment) tapDrawer(5);
+        assertEquals("YER 1000", text(wallet, R.id.textviewCustomerWallet));
+        String[][] cases = {{"", app.getString(R.string.please_enter_scratch_card_number)},
+                {"0000111122223333", app.getString(R.string.coupon_invalid)},
+                {"1111222233334444", app.getString(R.string.coupon_added)}};
+        for (String[] c : cases) {
+            type(wallet, R.id.et_cardNumber, c[0]);
+            click(view(wallet, R.id.btn_addMoney));
+            waitFor(() -> lastSnack().equals(c[1]));
+        }
+        assertEquals("YER 1500", text(wallet, R.id.textviewCustomerWallet));
+        assertEquals("1500", storedUser().getString("wallet"));
+    }
+
+    @Test
+    public void shareAppSendsTheReferralCode() throws Exception {
+        startHome();
+        tapDrawer(6);
+        Intent send = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(app.getString(R.string.referal_msg) + " RIDER1 " + app.getString(R.string.referal_msg1), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void logoutAfterConfirmingForgetsTheUserAndOpensSignIn() throws Exception {
+        startHome();
+        tapDrawer(7);
+        agree(R.string.logout_confirmation_message);
+        waitFor(home::isFinishing);
+        assertEquals(AuthenticationActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals("false", DataToPref.getSharedPreferanceData(app, "stored_user", Constant.ISLOGIN));
+        assertEquals("", DataToPref.getSharedPreferanceData(app, "stored_user", "data"));
+        assertFalse(call("GET_CURRENT_DETAILS", new FormBody.Builder().add("user_id", "1")).has("data"));
+    }
+
+    @Test
+    public void profileChecksTheEmergencyContactAndEmail() throws Exception {
+        startHome();
+        Fragment profile = openProfile();
+        String[][] cases = {{"", "733000111", "", app.getString(R.string.singup_country_code_for_emone)},
+                {"+967", "", "", app.getString(R.string.please_enter_emergency_number)},
+                {"+967", "7330001", "", app.getString(R.string.signup_fragment_enter_minimum_six_digits_for_emergency)},
+                {"+967", "777123456", "", app.getString(R.string.different_phone_emergency_number)},
+                {"+967", "733000111", "rider@example", app.getString(R.string.signup_fragment_enter_valid_email)}};
+        for (String[] c : cases) {
+            type(profile, R.id.tvCountrycodeforemergency, c[0]);
+            type(profile, R.id.tvemergency, c[1]);
+            type(profile, R.id.et_email, c[2]);
+            click(view(profile, R.id.btn_editProfile));
+            assertEquals(c[3], lastSnack());
+        }
+    }
+
+    @Test
+    public void profileSavesPhotoLocationEmergencyNumberAndEmail() throws Exception {
+        startHome();
+        Fragment profile = openProfile();
+        assertEquals("Test Rider", text(profile, R.id.textViewDriverName));
+        assertEquals("RIDER1", text(profile, R.id.tv_refferalcode));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(view(profile, R.id.imgDetailView));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.img_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+
+        click(view(profile, R.id.et_location));
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, pick.intent).setup().get();
+        ListView places = search.findViewById(R.id.listViewPlaces);
+        int favourites = places.getCount();
+        ((TextView) search.findViewById(R.id.et_search)).setText("Bab al");
+        click(search.findViewById(R.id.imageViewSearch));
+        waitFor(() -> places.getCount() == favourites + 1);
+        places.performItemClick(null, favourites, 0);
+        shadowOf(home).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Old City of Sana'a", text(profile, R.id.et_location));
+
+        type(profile, R.id.tvemergency, "733999888");
+        type(profile, R.id.et_email, "test.rider@example.com");
+        click(view(profile, R.id.btn_editProfile));
+        waitFor(() -> shown() instanceof HomeFragment);
+        JSONObject saved = storedUser();
+        assertEquals("733999888", saved.getString("emergency_number"));
+        assertEquals("test.rider@example.com", saved.getString("email"));
+        assertEquals("Old City of Sana'a", saved.getString("location"));
+        assertTrue(saved.getString("profile_image").endsWith(".jpg"));
+        assertEquals(saved.getString("profile_image"), call("GET_CURRENT_DETAILS", new FormBody.Builder().add("user_id", "1"))
+                .getJSONObject("data").getString("profile_image"));
+    }
+
+    @Test
+    public void homeUploadsThePositionAndDeviceTokenThatTheServerLacks() throws Exception {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(15.35);
+        fix.setLongitude(44.2);
+        // The splash started the location updates, so the app knows its position before home.
+        HyperlinkGoogleMap.getInstance().startLocationUpdate(app, new HyperlinkGoogleMap.ProvideLocation() {
+            @Override
+            public void currentLocation(Location location) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        startHome();
+        waitFor(() -> {
+            try {
+                return "15.35".equals(call("GET_CURRENT_DETAILS", new FormBody.Builder().add("user_id", "1")).getJSONObject("data").getString("latitude"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), call("GET_CURRENT_DETAILS", new FormBody.Builder().add("user_id", "1")).getJSONObject("data").getString("device_id"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Fragment openProfile() {
+        click(home.findViewById(R.id.imageViewUser));
+        return shown();
+    }
+
+    private View view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private void type(Fragment fragment, int id, String text) {
+        ((TextView) view(fragment, id)).setText(text);
+    }
+
+    private JSONObject storedUser() throws Exception {
+        return new JSONObject(DataToPref.getSharedPreferanceData(app, "stored_user", "data"));
+    }
+
+    /** The last activity the home screen started. */
+    private Intent lastStarted() {
+        Intent last = null;
+        for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            last = next;
+        }
+        return last;
+    }
+
+    private void startHome() throws Exception {
+        user = logInSeededUser();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shown() instanceof HomeFragment);
+    }
+
+    /** Taps a drawer item as the user does: an item click on the drawer's grid. */
+    private Fragment tapDrawer(int position) {
+        GridView grid = home.findViewById(R.id.navigationListView);
+        View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        grid.performItemClick(item, position, grid.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown();
+    }
+
+    private Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.placeHolder);
+    }
+
+    /** The ride list of a trip-history page (0 upcoming, 1 past); the pager adds the pages in order. */
+    private RecyclerView rides(TripHistoryFragment history, int page) {
+        List<View> lists = new ArrayList<>();
+        collect(history.getView(), R.id.recyclerViewPastRide, lists);
+        return (RecyclerView) lists.get(page);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void agree(int message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(message), shadowOf(dialog).getMessage().toString());
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    private String text(Fragment fragment, int id) {
+        return ((TextView) view(fragment, id)).getText().toString();
+    }
+
+    /** Text of the newest snackbar message in the window. */
+    private String lastSnack() {
+        List<View> found = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), R.id.textviewError, found);
+        return found.isEmpty() ? "" : ((TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Places an order with the user's token as the app's booking screen does; returns its id. */
+    private String placeOrder(String tripType, String when) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("user_id", user.getString("id")).add("car_type", "1")
+                .add("payment_type", "cash").add("trip_type", tripType).add("tripdatetime", when)
+                .add("pickup_address", "Tahrir Square").add("pickup_latitude", "15.353").add("pickup_longitude", "44.207")
+                .add("dropoff_address", "Bab al-Yaman").add("dropoff_latitude", "15.349").add("dropoff_longitude", "44.214");
+        return call("PLACE_ORDER", form).getJSONObject("data").getString("id");
+    }
+
+    private JSONObject order(String id) throws Exception {
+        return call("GET_ORDER_DATA", new FormBody.Builder().add("id", id)).getJSONObject("data");
+    }
+
+    private JSONObject call(String endpoint, FormBody.Builder form) throws Exception {
+        int res = app.getResources().getIdentifier(endpoint, "string", app.getPackageName());
+        Request request = new Request.Builder().url(app.getString(R.string.MAINURL) + app.getString(res))
+                .header("token", user.getString("token")).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+}
