@@ -169,7 +169,6 @@ public class DrawerJobsTest extends AppTestBase {
         ChangePasswordFragment change = (ChangePasswordFragment) shown();
         type(change, R.id.et_oldPassword, "wrong1");
         type(change, R.id.et_newPassword, "secret2");
-        type(change, R.id.et_confirmPassword, "secret2");
         click(view(change, R.id.btn_submit));
         waitFor(() -> lastSnack().equals("Your old password is incorrect"));
         type(change, R.id.et_oldPassword, "secret1");

@@ -25,7 +25,6 @@ public class ChangePasswordFragment$$ViewInjector<T extends ChangePasswordFragme
         target.toolBarTitle = finder.castView(finder.findRequiredView(source, R.id.toolBarTitle, "field 'toolBarTitle'"), R.id.toolBarTitle, "field 'toolBarTitle'");
         target.etOldPassword = finder.castView(finder.findRequiredView(source, R.id.et_oldPassword, "field 'etOldPassword'"), R.id.et_oldPassword, "field 'etOldPassword'");
         target.etNewPassword = finder.castView(finder.findRequiredView(source, R.id.et_newPassword, "field 'etNewPassword'"), R.id.et_newPassword, "field 'etNewPassword'");
-        target.etConfirmPassword = finder.castView(finder.findRequiredView(source, R.id.et_confirmPassword, "field 'etConfirmPassword'"), R.id.et_confirmPassword, "field 'etConfirmPassword'");
         view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
         target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +41,6 @@ public class ChangePasswordFragment$$ViewInjector<T extends ChangePasswordFragme
         target.toolBarTitle = null;
         target.etOldPassword = null;
         target.etNewPassword = null;
-        target.etConfirmPassword = null;
         target.btnSubmit = null;
     }
 }

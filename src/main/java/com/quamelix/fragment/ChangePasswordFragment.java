@@ -44,8 +44,6 @@ public class ChangePasswordFragment extends BaseFragment {
     CustomEditText etOldPassword;
     @InjectView(R.id.et_newPassword)
     CustomEditText etNewPassword;
-    @InjectView(R.id.et_confirmPassword)
-    CustomEditText etConfirmPassword;
     @InjectView(R.id.btn_submit)
     CustomButton btnSubmit;
 
@@ -100,12 +98,6 @@ public class ChangePasswordFragment extends BaseFragment {
             return false;
         } else if (checkEditTextEmpty(etNewPassword)) {
             Constant.ERROR_MESSAGE = getString(R.string.change_password_enter_new);
-            return false;
-        } else if (checkEditTextEmpty(etConfirmPassword)) {
-            Constant.ERROR_MESSAGE = getString(R.string.change_password_enter_confirm);
-            return false;
-        } else if (!etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString())) {
-            Constant.ERROR_MESSAGE = getString(R.string.change_password_mismatch);
             return false;
         }
         return true;
