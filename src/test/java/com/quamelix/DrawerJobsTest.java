@@ -141,7 +141,7 @@ public class DrawerJobsTest extends AppTestBase {
     public void aboutUsShowsThePageAndItsMenuOpensTheDrawer() throws Exception {
         startHome();
         AboutUsFragment about = (AboutUsFragment) tapDrawer(3);
-        assertEquals(app.getString(R.string.about_us_title), text(about, R.id.toolBarTitle));
+        assertEquals(app.getString(R.string.nav_about_us), text(about, R.id.toolBarTitle));
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         click(view(about, R.id.menu));

@@ -35,7 +35,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Installs the handler and, on the first call of an application start, sends any report kept
      * from an earlier crash. Reports go to the crash_report_url setting, which takes the place of
-     * the given url. Calling it again replaces the handler rather than chaining a second one.
+     * the given url. Calling it again in the same start keeps the installed handler.
      */
     public static void register(Context context, String url) {
         File reportFile = new File(context.getFilesDir(), REPORT_FILE);

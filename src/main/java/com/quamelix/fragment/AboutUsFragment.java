@@ -28,7 +28,7 @@ public class AboutUsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.about_us_layout, container, false);
         ButterKnife.inject(this, view);
-        toolBarTitle.setText(R.string.about_us_title);
+        toolBarTitle.setText(R.string.nav_about_us);
         homeNavigator.closeDrawerWhenOpenNewFragment();
         return view;
     }

@@ -115,9 +115,7 @@ public class ChangePasswordFragment extends BaseFragment {
                     DebugLog.e("data is======>" + responseData + response.code());
                     if (response.code() == 200) {
                         // Login always stores the typed password for remember-me; keep it current.
-                        if (!DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas").equals("")) {
-                            DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", etNewPassword.getText().toString().trim());
-                        }
+                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", etNewPassword.getText().toString().trim());
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(responseData);
                         // Back to Settings; the message is shown on the activity's container,
                         // because this screen's view goes away with the pop.

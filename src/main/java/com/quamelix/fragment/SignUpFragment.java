@@ -103,7 +103,7 @@ public class SignUpFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signup, container, false);
         ButterKnife.inject(this, view);
-        toolBarTitle.setText(R.string.signup_form_title);
+        toolBarTitle.setText(R.string.auth_home_signup);
         return view;
     }
 

@@ -221,16 +221,8 @@ public class CurrentRide {
         this.tripType = tripType;
     }
 
-    public boolean isFillAddressPickup() {
-        return fillAddressPickup;
-    }
-
     public void setFillAddressPickup(boolean fillAddressPickup) {
         this.fillAddressPickup = fillAddressPickup;
-    }
-
-    public boolean isFillAddressDropoff() {
-        return fillAddressDropoff;
     }
 
     public void setFillAddressDropoff(boolean fillAddressDropoff) {

@@ -39,7 +39,7 @@ public class AlertDialogCallBack {
      * Confirmation with OK and Cancel.
      */
     public static void createDialog(Context context, String title, String message, CallBack callBack) {
-        show(context, title, message, context.getString(R.string.btn_ok), context.getString(android.R.string.cancel), callBack);
+        show(context, title, message, context.getString(R.string.btn_ok), context.getString(R.string.btn_cancel), callBack);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AlertDialogCallBack {
      * Ride later without a destination: OK goes to enter one, Cancel closes the dialog.
      */
     public static void createDialogForFareRideLater(Context context, String title, String message, CallBack callBack) {
-        show(context, title, message, context.getString(R.string.btn_ok), context.getString(android.R.string.cancel), callBack);
+        show(context, title, message, context.getString(R.string.btn_ok), context.getString(R.string.btn_cancel), callBack);
     }
 
     public static void onDismiss() {
