@@ -115,7 +115,7 @@ public class BackendServer {
 
     /** A parsed request: path segments, all parameters (path pairs, query, form) and an uploaded file. */
     static class Req {
-        String method, path, token;
+        String method, token;
         List<String> segs = new ArrayList<>();
         Map<String, String> p = new LinkedHashMap<>();
         byte[] file;
@@ -153,7 +153,6 @@ public class BackendServer {
     private final Set<String> open = new HashSet<>();
     private HttpServer server;
     private ExecutorService executor;
-    private int port;
     private String base;
     private Path imageDir;
     private final SecureRandom random = new SecureRandom();
@@ -183,11 +182,10 @@ public class BackendServer {
 
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer();
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.port = s.server.getAddress().getPort();
-        s.base = "http://127.0.0.1:" + s.port + "/";
+        s.base = "http://127.0.0.1:" + port + "/";
         s.seed(findSeed());
         s.register();
+        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.server.createContext("/", s::handle);
         s.executor = Executors.newCachedThreadPool();
         s.server.setExecutor(s.executor);
@@ -200,15 +198,9 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
-    public int port() {
-        return port;
-    }
-
     // ---------------------------------------------------------------- seed
 
     static Path findSeed() {
-        String prop = System.getProperty("standin.seed");
-        if (prop != null) return Paths.get(prop);
         List<Path> starts = new ArrayList<>();
         starts.add(Paths.get("").toAbsolutePath());
         try {
@@ -278,7 +270,6 @@ public class BackendServer {
         route("user/forgot_password", this::forgotPassword, true);
         route("user/change_password", this::changePassword, false);
         route("user/edit_profile", this::editProfile, false);
-        route("user/edit_profile_city", this::editProfileCity, false);
         route("user/current_details", this::currentDetails, false);
         route("user/add_wallet", this::addWallet, false);
         route("user/logout", this::logout, false);
@@ -359,7 +350,6 @@ public class BackendServer {
         r.token = ex.getRequestHeaders().getFirst("token");
         for (String s : ex.getRequestURI().getRawPath().split("/"))
             if (!s.isEmpty()) r.segs.add(URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8));
-        r.path = String.join("/", r.segs);
         parseForm(ex.getRequestURI().getRawQuery(), r.p);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -700,13 +690,6 @@ public class BackendServer {
         if (r.p.containsKey("emergency_country_code")) u.emergencyCountryCode = r.get("emergency_country_code");
         if (r.file != null) u.profileImage = saveUpload(r);
         return userReply("Your profile has been updated", u);
-    }
-
-    private Res editProfileCity(Req r) {
-        User u = user(r.get("user_id"));
-        if (u == null) return message(404, "User not found");
-        u.city = r.get("locality");
-        return userReply("Your city has been updated", u);
     }
 
     private Res currentDetails(Req r) {

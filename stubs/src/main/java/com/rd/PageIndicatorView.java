@@ -1,12 +1,11 @@
 // Stand-in for PageIndicatorView com.rd.PageIndicatorView, written for this app: a View that draws
-// one dot per page and fills the dot of the ViewPager's current page. With AnimationType.WORM the
-// filled dot stretches towards the next page while the pager is dragged.
+// one dot per page and fills the dot of the ViewPager's current page. The stand-in pager jumps
+// between pages (no drag offset), so the animation type changes nothing.
 package com.rd;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,17 +16,10 @@ public class PageIndicatorView extends View {
 
     private final Paint unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF worm = new RectF();
     private final float radius;
     private final float spacing;
     private int count;
     private int selection;
-    private float offset;
-    private AnimationType animationType = AnimationType.NONE;
-
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,12 +37,6 @@ public class PageIndicatorView extends View {
     }
 
     public void setAnimationType(AnimationType type) {
-        animationType = type;
-        invalidate();
-    }
-
-    public int getSelection() {
-        return selection;
     }
 
     /** Follows the pager: the filled dot moves with its scrolling and page selection. */
@@ -59,14 +45,12 @@ public class PageIndicatorView extends View {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 selection = position;
-                offset = positionOffset;
                 invalidate();
             }
 
             @Override
             public void onPageSelected(int position) {
                 selection = position;
-                offset = 0;
                 invalidate();
             }
 
@@ -94,16 +78,6 @@ public class PageIndicatorView extends View {
         if (selection < 0 || selection >= count) {
             return;
         }
-        float x = getPaddingLeft() + radius + selection * step;
-        if (animationType == AnimationType.WORM && offset > 0) {
-            // The head reaches the next dot in the first half of the drag, the tail follows in
-            // the second half.
-            float head = Math.min(1f, offset * 2) * step;
-            float tail = Math.max(0f, offset * 2 - 1) * step;
-            worm.set(x - radius + tail, cy - radius, x + radius + head, cy + radius);
-            canvas.drawRoundRect(worm, radius, radius, selectedPaint);
-        } else {
-            canvas.drawCircle(x, cy, radius, selectedPaint);
-        }
+        canvas.drawCircle(getPaddingLeft() + radius + selection * step, cy, radius, selectedPaint);
     }
 }

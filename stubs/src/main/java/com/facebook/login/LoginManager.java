@@ -16,7 +16,7 @@ public class LoginManager {
     /**
      * Request code the sign-in result comes back under, the SDK's login request code.
      */
-    public static final int LOGIN_REQUEST_CODE = 64206;
+    private static final int LOGIN_REQUEST_CODE = 64206;
     static final String EXTRA_PROFILE = "com.facebook.login.profile";
 
     private static LoginManager instance;

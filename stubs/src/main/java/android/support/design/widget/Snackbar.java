@@ -1,8 +1,8 @@
 // Stand-in for the Android Support Library class android.support.design.widget.Snackbar, written
 // for this app: a bar (SnackbarLayout: message text with the app's R.id.snackbar_text, then an
 // action button) shown at the bottom of the CoordinatorLayout or content FrameLayout above the
-// given view. One bar is shown at a time: showing another dismisses the current one. LENGTH_SHORT
-// and LENGTH_LONG bars dismiss themselves after 1.5 s / 2.75 s; a tap on the action dismisses too.
+// given view. One bar is shown at a time: showing another dismisses the current one. LENGTH_LONG
+// bars dismiss themselves after 2.75 s; a tap on the action dismisses too.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -24,10 +24,8 @@ import com.quamelix.R;
 public final class Snackbar {
 
     public static final int LENGTH_INDEFINITE = -2;
-    public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
-    private static final int SHORT_DURATION_MS = 1500;
     private static final int LONG_DURATION_MS = 2750;
 
     /** The bar on screen now, if any. */
@@ -144,7 +142,7 @@ public final class Snackbar {
         }
         handler.removeCallbacks(timeout);
         if (duration != LENGTH_INDEFINITE) {
-            handler.postDelayed(timeout, duration == LENGTH_SHORT ? SHORT_DURATION_MS : LONG_DURATION_MS);
+            handler.postDelayed(timeout, LONG_DURATION_MS);
         }
     }
 

@@ -128,16 +128,10 @@ public class Fragment {
     public void onPause() {
     }
 
-    public void onStop() {
-    }
-
     public void onDestroyView() {
     }
 
     public void onDestroy() {
-    }
-
-    public void onDetach() {
     }
 
     /** The activity's inflater, with this fragment's child manager taking its <fragment> tags. */

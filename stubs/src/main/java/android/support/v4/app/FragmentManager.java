@@ -416,7 +416,6 @@ public class FragmentManager {
                     break;
                 case Fragment.STARTED:
                     f.state = Fragment.ACTIVITY_CREATED;
-                    f.onStop();
                     break;
                 case Fragment.ACTIVITY_CREATED:
                     f.state = Fragment.CREATED;
@@ -430,7 +429,6 @@ public class FragmentManager {
                 default:
                     f.state = Fragment.INITIALIZING;
                     f.onDestroy();
-                    f.onDetach();
                     f.host = null;
                     f.childManager = null;
                     break;

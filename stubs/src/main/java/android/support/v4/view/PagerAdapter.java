@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-    /** The pager showing this adapter; told when the data changes. */
-    ViewPager viewPager;
-
     public abstract int getCount();
 
     public Object instantiateItem(ViewGroup container, int position) {
@@ -20,10 +17,6 @@ public abstract class PagerAdapter {
 
     public void destroyItem(ViewGroup container, int position, Object object) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
-    }
-
-    /** The page now shown; called after each change of the current page. */
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
     /** Called after a round of instantiateItem/destroyItem calls. */
@@ -41,11 +34,5 @@ public abstract class PagerAdapter {
 
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public void notifyDataSetChanged() {
-        if (viewPager != null) {
-            viewPager.dataSetChanged();
-        }
     }
 }

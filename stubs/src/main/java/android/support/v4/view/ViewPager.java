@@ -45,7 +45,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
-            this.adapter.viewPager = null;
             for (ItemInfo ii : items) {
                 this.adapter.destroyItem(this, ii.position, ii.object);
             }
@@ -55,7 +54,6 @@ public class ViewPager extends ViewGroup {
         this.adapter = adapter;
         curItem = 0;
         if (adapter != null) {
-            adapter.viewPager = this;
             populate();
         }
     }
@@ -82,14 +80,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    void dataSetChanged() {
-        int count = adapter.getCount();
-        if (curItem >= count) {
-            curItem = Math.max(0, count - 1);
-        }
-        populate();
-    }
-
     /** Instantiates the pages around the current one and destroys the ones further away. */
     private void populate() {
         int count = adapter.getCount();
@@ -109,10 +99,6 @@ public class ViewPager extends ViewGroup {
                 ii.object = adapter.instantiateItem(this, pos);
                 items.add(ii);
             }
-        }
-        ItemInfo current = infoForPosition(curItem);
-        if (current != null) {
-            adapter.setPrimaryItem(this, curItem, current.object);
         }
         adapter.finishUpdate(this);
         requestLayout();

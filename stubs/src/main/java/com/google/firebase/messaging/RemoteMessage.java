@@ -1,5 +1,5 @@
 // Stand-in for Firebase com.google.firebase.messaging.RemoteMessage, written for this app: a push
-// message holding its key/value data (a test can build one with the public constructor).
+// message holding its key/value data (FirebaseMessagingService builds one from the intent's extras).
 package com.google.firebase.messaging;
 
 import java.util.HashMap;

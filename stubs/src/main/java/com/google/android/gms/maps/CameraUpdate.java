@@ -21,6 +21,6 @@ public final class CameraUpdate {
         if (position != null) {
             return position;
         }
-        return new CameraPosition(bounds.getCenter(), current.zoom, 0, 0);
+        return new CameraPosition(bounds.getCenter(), current.zoom);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Maps Android API com.google.android.gms.maps.GoogleMap, written for this app.
 // Nothing is drawn: the map keeps what the app puts on it (markers, polylines, map type, camera,
-// padding, my-location and indoor switches, UI settings) so that it can be read back. Camera updates
+// UI settings) so that it can be read back. Camera updates
 // take effect at once; the map-loaded callback is posted to the main looper, once.
 package com.google.android.gms.maps;
 
@@ -24,11 +24,8 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private boolean indoorEnabled = true;
-    private final int[] padding = new int[4];
 
     public GoogleMap() {
     }
@@ -85,27 +82,13 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
         return true;
     }
 
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
-    }
-
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {

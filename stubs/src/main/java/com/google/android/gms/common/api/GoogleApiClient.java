@@ -1,6 +1,5 @@
 // Stand-in for Google Play services com.google.android.gms.common.api.GoogleApiClient, written for
-// this app: built with its Builder, it holds the context (read by LocationServices.FusedLocationApi)
-// and the connection callbacks the app registers.
+// this app: built with its Builder, it holds the context (read by LocationServices.FusedLocationApi).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,19 +7,12 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleApiClient {
 
     private final Context context;
-    private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
 
     GoogleApiClient(Builder builder) {
         this.context = builder.context;
-        this.connectionCallbacks = builder.connectionCallbacks;
-        this.failedListeners = builder.failedListeners;
     }
 
     public Context getContext() {
@@ -40,8 +32,6 @@ public class GoogleApiClient {
     public static final class Builder {
 
         private final Context context;
-        private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
             this.context = context;
@@ -52,12 +42,10 @@ public class GoogleApiClient {
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
-            connectionCallbacks.add(listener);
             return this;
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 

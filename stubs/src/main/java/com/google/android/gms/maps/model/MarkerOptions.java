@@ -1,16 +1,12 @@
 // Stand-in for Google Maps Android API com.google.android.gms.maps.model.MarkerOptions, written for
-// this app: the settings of a marker (position, icon, rotation, anchor, flat) that
-// GoogleMap.addMarker turns into a Marker.
+// this app: the settings of a marker that GoogleMap.addMarker turns into a Marker; it keeps the
+// position and rotation (icon, anchor and flat are taken but not drawn).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
     float rotation;
-    float anchorU = 0.5f;
-    float anchorV = 1.0f;
-    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,7 +14,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -28,13 +23,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 }

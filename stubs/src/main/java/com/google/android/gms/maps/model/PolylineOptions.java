@@ -1,5 +1,6 @@
 // Stand-in for Google Maps Android API com.google.android.gms.maps.model.PolylineOptions, written
-// for this app: the points, colour and width of a line that GoogleMap.addPolyline draws.
+// for this app: the points of a line that GoogleMap.addPolyline draws (colour and width are taken
+// but not drawn).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,8 +9,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<LatLng>();
-    int color = 0xff000000;
-    float width = 10;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -24,12 +23,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
