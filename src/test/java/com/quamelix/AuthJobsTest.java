@@ -79,6 +79,23 @@ public class AuthJobsTest extends AppTestBase {
         denied.onRequestPermissionsResult(1, shadowOf(denied).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(denied.isFinishing());
+
+        // Allow on the permission dialog, then the resume that follows it: one navigation.
+        ActivityController<SplashScreen> asked = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        asked.get().onRequestPermissionsResult(1, shadowOf(asked.get()).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        asked.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(HomeActivity.class.getName(), next(asked.get()).getComponent().getClassName());
+        assertNull(next(asked.get()));
+
+        // Back on the splash: no navigation afterwards.
+        SplashScreen back = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        back.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(next(back));
     }
 
     @Test

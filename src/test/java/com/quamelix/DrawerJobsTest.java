@@ -85,6 +85,11 @@ public class DrawerJobsTest extends AppTestBase {
         agree(R.string.cancelation_confirm_msg);
         waitFor(() -> shown() instanceof TripHistoryFragment);
         assertEquals("Cancelled", order(last).getString("status"));
+        // The row's arrow opens the ride's details too.
+        RecyclerView again = rides((TripHistoryFragment) shown(), 0);
+        waitFor(() -> again.getChildCount() == 10);
+        click(again.getChildAt(0).findViewById(R.id.imgNext));
+        assertEquals("2099-01-10 10:00:00", text((TripDetailFutureFragment) shown(), R.id.tvDateAndTime));
     }
 
     @Test
@@ -112,6 +117,14 @@ public class DrawerJobsTest extends AppTestBase {
         assertEquals(cancelled, text(detail, R.id.tvOrderNo));
         assertEquals(app.getString(R.string.tv_wallet_deducted), text(detail, R.id.tv_total));
         assertEquals("YER 0", text(detail, R.id.textViewAmount));
+        // Back to the list: the row's arrow opens the ride's details too.
+        home.onBackPressed();
+        waitFor(() -> shown() instanceof TripHistoryFragment);
+        click(view((TripHistoryFragment) shown(), R.id.layoutTitleRight));
+        RecyclerView again = rides((TripHistoryFragment) shown(), 1);
+        waitFor(() -> again.getChildCount() > 0);
+        click(again.getChildAt(0).findViewById(R.id.imgNext));
+        assertEquals(cancelled, text((TripDetailPastFragment) shown(), R.id.tvOrderNo));
     }
 
     @Test

@@ -134,10 +134,12 @@ public class SplashScreen extends BaseActivity {
 
             }
         });
-        // Each call posts a new delayed navigation, so repeated resumes can queue more than one.
+        // Each call posts a delayed navigation; only the first to run navigates, as it finishes
+        // the splash, and none runs after Back has finished it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 // A user is taken as logged in only when the stored value equals the exact string
                 // "true".
                 if (DataToPref.getSharedPreferanceData(getApplicationContext(), "stored_user", Constant.ISLOGIN).equals("true")) {
@@ -163,8 +165,7 @@ public class SplashScreen extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back press closes the splash instead of leaving a delayed navigation behind a finished
-        // screen.
+        // Back press closes the splash; a pending delayed navigation then does nothing.
         finish();
     }
 

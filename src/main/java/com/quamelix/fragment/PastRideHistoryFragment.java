@@ -196,5 +196,6 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
 
     @Override
     public void clickNext(RideDataList rideData) {
+        homeNavigator.openTripDetailsPastFragment(rideData);
     }
 }

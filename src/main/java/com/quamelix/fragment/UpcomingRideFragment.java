@@ -221,7 +221,7 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
 
     @Override
     public void clickNext(RideDataList upComingPastList) {
-
+        homeNavigator.openTripDetailsFutureFragment(upComingPastList);
     }
 
 }
