@@ -6,11 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ContextThemeWrapper;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.quamelix.activity.AuthenticationActivity;
+import com.quamelix.activity.HomeActivity;
 import com.quamelix.application.ULTIMATE;
 import com.quamelix.dao.CommonImplementation;
 import com.quamelix.hyperlinkGoogle.HyperlinkGoogleMap;
@@ -28,6 +39,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,6 +92,45 @@ public class NetworkAndLocationTest extends AppTestBase {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
+    }
+
+    @Test
+    public void systemDialogsShowOverBothActivitiesAndGoOpensTheLocationSettings() throws Exception {
+        Activity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        assertSystemDialogs(auth);
+        logInSeededUser();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertSystemDialogs(home);
+    }
+
+    /** Network off and back, then location off, Go and location on, as the user meets them on the screen. */
+    private void assertSystemDialogs(Activity screen) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        assertEquals(screen, ((ContextThemeWrapper) offline.getContext()).getBaseContext());
+        offline.onBackPressed();
+        assertTrue(offline.isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offline.isShowing());
+
+        LocationManager location = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog off = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen, ((ContextThemeWrapper) off.getContext()).getBaseContext());
+        off.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(off.isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.quamelix.R;
+import com.quamelix.application.ULTIMATE;
 
 /*-----------------------------------------------------------------------------------------
  *   Purpose         : On each location provider change shows the location-off dialog when
@@ -27,7 +28,8 @@ public class LocationChangedReceiver extends BroadcastReceiver {
         boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!gpsEnabled && !networkEnabled) {
-            createDialog(context);
+            // The receiver's own context is not the screen; the dialog and Go need the activity.
+            createDialog(ULTIMATE.currentActivity);
         } else if (alertDialog != null) {
             alertDialog.dismiss();
         }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.quamelix.R;
+import com.quamelix.application.ULTIMATE;
 
 /*-----------------------------------------------------------------------------------------
  *   Purpose         : On each connectivity change shows the no-internet dialog when there is
@@ -28,7 +29,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (networkInfo != null && networkInfo.isConnected()) {
             dissmisDialog();
         } else if (noInternetDialog == null) {
-            noInternetDialog = new AlertDialog.Builder(context)
+            // Built on the screen in front: the receiver's own context has no window.
+            noInternetDialog = new AlertDialog.Builder(ULTIMATE.currentActivity)
                     .setTitle(R.string.app_name)
                     .setMessage(R.string.no_internet_connection)
                     .setCancelable(false)
