@@ -68,6 +68,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The text of a string resource as the screen in front shows it, in the language it runs in. */
+    protected String string(int id) {
+        return ULTIMATE.currentActivity.getString(id);
+    }
+
     /** Logs the seeded user in on the backend and stores the reply as LoginFragment does. */
     protected JSONObject logInSeededUser() throws Exception {
         Request request = new Request.Builder().url(app.getString(R.string.MAINURL) + app.getString(R.string.LOGIN))

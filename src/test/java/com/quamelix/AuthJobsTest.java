@@ -68,7 +68,7 @@ public class AuthJobsTest extends AppTestBase {
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.message_enable_location), shadowOf(dialog).getMessage().toString());
+        assertEquals(string(R.string.message_enable_location), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(off).getAction());
@@ -135,6 +135,8 @@ public class AuthJobsTest extends AppTestBase {
         AuthenticationActivity again = (AuthenticationActivity) follow(splash);
         idle();
         assertTrue(top(again) instanceof AuthenticationHomeFragment);
+        assertEquals("Login", text(top(again), R.id.btn_login));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, again.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
@@ -174,10 +176,10 @@ public class AuthJobsTest extends AppTestBase {
         AuthenticationActivity auth = openLogin();
         Fragment login = top(auth);
         click(login, R.id.btn_login);
-        assertEquals(app.getString(R.string.signup_fragment_enter_phone), snackbar(auth));
+        assertEquals(string(R.string.signup_fragment_enter_phone), snackbar(auth));
         type(login, R.id.et_email, "777123456");
         click(login, R.id.btn_login);
-        assertEquals(app.getString(R.string.signup_fragment_enter_password), snackbar(auth));
+        assertEquals(string(R.string.signup_fragment_enter_password), snackbar(auth));
         type(login, R.id.et_password, "wrong1");
         click(login, R.id.btn_login);
         waitFor(() -> "Incorrect phone number or password".equals(snackbar(auth)));
@@ -192,14 +194,14 @@ public class AuthJobsTest extends AppTestBase {
         ForgotPasswordDialog dialog = (ForgotPasswordDialog) dialogFragment(auth, ForgotPasswordDialog.class);
         View root = dialog.getView();
         click(root.findViewById(R.id.btn_submit));
-        assertEquals(app.getString(R.string.signup_fragment_enter_country_code), snackbar(dialog.getDialog().getWindow().getDecorView()));
+        assertEquals(string(R.string.signup_fragment_enter_country_code), snackbar(dialog.getDialog().getWindow().getDecorView()));
         pickCountry(auth, root.findViewById(R.id.et_countrycode), "yemen");
         assertEquals("+967", ((TextView) root.findViewById(R.id.et_countrycode)).getText().toString());
         click(root.findViewById(R.id.btn_submit));
-        assertEquals(app.getString(R.string.signup_fragment_enter_phone), snackbar(dialog.getDialog().getWindow().getDecorView()));
+        assertEquals(string(R.string.signup_fragment_enter_phone), snackbar(dialog.getDialog().getWindow().getDecorView()));
         ((TextView) root.findViewById(R.id.et_phonenumber)).setText("12345");
         click(root.findViewById(R.id.btn_submit));
-        assertEquals(app.getString(R.string.signup_fragment_enter_minimum_six_digits_phone), snackbar(dialog.getDialog().getWindow().getDecorView()));
+        assertEquals(string(R.string.signup_fragment_enter_minimum_six_digits_phone), snackbar(dialog.getDialog().getWindow().getDecorView()));
         ((TextView) root.findViewById(R.id.et_phonenumber)).setText("777123456");
         click(root.findViewById(R.id.btn_submit));
         waitFor(() -> !dialog.isAdded());
@@ -215,7 +217,7 @@ public class AuthJobsTest extends AppTestBase {
         pickCountry(auth, phone.getView().findViewById(R.id.et_countrycode), "yemen");
         type(phone, R.id.et_phonenumber, "7123");
         click(phone, R.id.btn_signup);
-        assertEquals(app.getString(R.string.signup_fragment_enter_minimum_six_digits_phone), snackbar(auth));
+        assertEquals(string(R.string.signup_fragment_enter_minimum_six_digits_phone), snackbar(auth));
         type(phone, R.id.et_phonenumber, "712345678");
         click(phone, R.id.btn_signup);
         waitFor(() -> top(auth) instanceof NewOtpFragment);
@@ -224,10 +226,10 @@ public class AuthJobsTest extends AppTestBase {
         assertEquals(4, code.length());
 
         click(otp, R.id.verify_otp_btn);
-        assertEquals(app.getString(R.string.otp_fragment_enter_otp), snackbar(auth));
+        assertEquals(string(R.string.otp_fragment_enter_otp), snackbar(auth));
         type(otp, R.id.otp_edit_box, code.equals("1234") ? "4321" : "1234");
         click(otp, R.id.verify_otp_btn);
-        assertEquals(app.getString(R.string.please_enter_otp), snackbar(auth));
+        assertEquals(string(R.string.please_enter_otp), snackbar(auth));
         click(otp, R.id.textViewResendOtp);
         waitFor(() -> "A verification code has been sent to +967712345678".equals(snackbar(auth)));
         type(otp, R.id.otp_edit_box, code);
@@ -240,7 +242,7 @@ public class AuthJobsTest extends AppTestBase {
         AuthenticationActivity auth = atSignUpForm("733444555");
         Fragment form = top(auth);
         click(form, R.id.btn_signup);
-        assertEquals(app.getString(R.string.signup_form_enter_first_name), snackbar(auth));
+        assertEquals(string(R.string.signup_form_enter_first_name), snackbar(auth));
         type(form, R.id.et_firstname, "Sara");
         type(form, R.id.et_lastname, "Ali");
         type(form, R.id.et_email, "sara@example.com");
@@ -267,7 +269,7 @@ public class AuthJobsTest extends AppTestBase {
             type(card, R.id.et_cardName, (String) step[0]);
             type(card, R.id.et_cardNumber, (String) step[1]);
             click(card, R.id.btn_submit);
-            assertEquals(app.getString((Integer) step[2]), snackbar(auth));
+            assertEquals(string((Integer) step[2]), snackbar(auth));
         }
         click(card, R.id.et_Expirydate);
         DialogFragment date = dialogFragment(auth, BankDateDialog.class);
@@ -275,7 +277,7 @@ public class AuthJobsTest extends AppTestBase {
         assertTrue(text(card, R.id.et_Expirydate).matches("\\d{1,2}/\\d{4}"));
         type(card, R.id.et_cvv, "12");
         click(card, R.id.btn_submit);
-        assertEquals(app.getString(R.string.bank_info_fragment_minimumfour_digit_cvv), snackbar(auth));
+        assertEquals(string(R.string.bank_info_fragment_minimumfour_digit_cvv), snackbar(auth));
         type(card, R.id.et_cvv, "123");
         click(card, R.id.btn_submit);
         assertEquals(HomeActivity.class.getName(), next(auth).getComponent().getClassName());

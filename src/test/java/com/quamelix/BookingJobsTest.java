@@ -201,7 +201,7 @@ public class BookingJobsTest extends AppTestBase {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = pickDateAndTime(tomorrow, 9, 30);
         View fare = fareScreen().getView();
-        assertEquals(app.getString(R.string.btn_confirmride), text(fare, R.id.btn_ridenow));
+        assertEquals(string(R.string.btn_confirmride), text(fare, R.id.btn_ridenow));
         click(fare.findViewById(R.id.btn_ridenow));
         waitFor(() -> current() instanceof HomeFragment);
         JSONObject order = new JSONObject(DataToPref.getSharedPreferanceData(app, "order", "order_data")).getJSONObject("data");
@@ -214,19 +214,19 @@ public class BookingJobsTest extends AppTestBase {
         AnsweringGeocoder.answer = null;
         startHome();
         click(view(R.id.btn_ridenow));
-        assertEquals(app.getString(R.string.home_fragment_enter_pickup_address), snackbar());
+        assertEquals(string(R.string.home_fragment_enter_pickup_address), snackbar());
 
         choose(R.id.txt_pickup, "tahrir", "Tahrir Square");
         choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
         click(view(R.id.btn_ridenow));
-        assertEquals(app.getString(R.string.home_fragment_enter_different_pickup_and_dropoff_address), snackbar());
+        assertEquals(string(R.string.home_fragment_enter_different_pickup_and_dropoff_address), snackbar());
 
         backend.moveDriver("1", 16.5, 44.2);
         backend.moveDriver("2", 16.5, 44.2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         waitFor(() -> text(R.id.txtETA).equals("X"));
         click(view(R.id.btn_ridenow));
-        assertEquals(app.getString(R.string.all_driver_busy), snackbar());
+        assertEquals(string(R.string.all_driver_busy), snackbar());
         assertTrue(current() instanceof HomeFragment);
     }
 
@@ -235,7 +235,7 @@ public class BookingJobsTest extends AppTestBase {
         startHome();
         choose(R.id.txtDropoff, "riyadh", "Kingdom Centre");
         assertEquals("", text(R.id.txtDropoff));
-        assertEquals(app.getString(R.string.city_bound_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(string(R.string.city_bound_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
         assertEquals("Tahrir Square, Old City", text(R.id.txtDropoff));
@@ -279,7 +279,7 @@ public class BookingJobsTest extends AppTestBase {
 
         click(fare.findViewById(R.id.linearWallet));
         click(fare.findViewById(R.id.btn_ridenow));
-        assertEquals(app.getString(R.string.err_insufficient_wallet), snackbar());
+        assertEquals(string(R.string.err_insufficient_wallet), snackbar());
         assertNull(backend.latestOrderId());
     }
 

@@ -80,7 +80,7 @@ public class DrawerJobsTest extends AppTestBase {
         click(list.getChildAt(11));
         TripDetailFutureFragment detail = (TripDetailFutureFragment) shown();
         assertEquals("2099-01-21 10:00:00", text(detail, R.id.tvDateAndTime));
-        assertEquals(app.getString(R.string.waiting), text(detail, R.id.textviewStatus));
+        assertEquals(string(R.string.waiting), text(detail, R.id.textviewStatus));
         click(view(detail, R.id.btn_cancel));
         agree(R.string.cancelation_confirm_msg);
         waitFor(() -> shown() instanceof TripHistoryFragment);
@@ -111,11 +111,11 @@ public class DrawerJobsTest extends AppTestBase {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getChildCount() == 11);
         View first = list.getChildAt(0);
-        assertEquals(app.getString(R.string.pastride_ride_status_cancel), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(string(R.string.pastride_ride_status_cancel), ((TextView) first.findViewById(R.id.tvStatus)).getText().toString());
         click(first);
         TripDetailPastFragment detail = (TripDetailPastFragment) shown();
         assertEquals(cancelled, text(detail, R.id.tvOrderNo));
-        assertEquals(app.getString(R.string.tv_wallet_deducted), text(detail, R.id.tv_total));
+        assertEquals(string(R.string.tv_wallet_deducted), text(detail, R.id.tv_total));
         assertEquals("YER 0", text(detail, R.id.textViewAmount));
         // Back to the list: the row's arrow opens the ride's details too.
         home.onBackPressed();
@@ -133,10 +133,10 @@ public class DrawerJobsTest extends AppTestBase {
         ContactUsFragment contact = (ContactUsFragment) tapDrawer(2);
         assertEquals("rider@example.com", text(contact, R.id.editTextEmail));
         String[][] cases = {
-                {"", "", "", app.getString(R.string.signup_fragment_enter_email)},
-                {"rider@example", "", "", app.getString(R.string.signup_fragment_enter_valid_email)},
-                {"rider@example.com", "", "Hello", app.getString(R.string.please_enter_subject)},
-                {"rider@example.com", "Lost item", "", app.getString(R.string.please_enter_message)}};
+                {"", "", "", string(R.string.signup_fragment_enter_email)},
+                {"rider@example", "", "", string(R.string.signup_fragment_enter_valid_email)},
+                {"rider@example.com", "", "Hello", string(R.string.please_enter_subject)},
+                {"rider@example.com", "Lost item", "", string(R.string.please_enter_message)}};
         for (String[] c : cases) {
             type(contact, R.id.editTextEmail, c[0]);
             type(contact, R.id.editTextSubject, c[1]);
@@ -154,7 +154,7 @@ public class DrawerJobsTest extends AppTestBase {
     public void aboutUsShowsThePageAndItsMenuOpensTheDrawer() throws Exception {
         startHome();
         AboutUsFragment about = (AboutUsFragment) tapDrawer(3);
-        assertEquals(app.getString(R.string.nav_about_us), text(about, R.id.toolBarTitle));
+        assertEquals(string(R.string.nav_about_us), text(about, R.id.toolBarTitle));
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         click(view(about, R.id.menu));
@@ -163,16 +163,26 @@ public class DrawerJobsTest extends AppTestBase {
 
     @Test
     public void settingsChangesTheLanguageAndRestartsTheApp() throws Exception {
+        SharedPreferenceHelper.setSharedPreferenceString(app, SharedPreferenceHelper.LANGUAGE_KEY, SharedPreferenceHelper.EN_LANG);
         startHome();
         click(view(tapDrawer(4), R.id.txtLanguage));
         Fragment language = shown();
-        assertTrue(((CheckBox) view(language, R.id.CbFrench)).isChecked());
+        assertTrue(((CheckBox) view(language, R.id.CbEnglish)).isChecked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(view(language, R.id.LinearEnglish));
+        click(view(language, R.id.LinearFrench));
         agree(R.string.change_language_msg);
-        assertEquals("en", SharedPreferenceHelper.getSharedPreferenceString(app, "language", "ar"));
-        assertEquals(SplashScreen.class.getName(), lastStarted().getComponent().getClassName());
+        assertEquals("ar", SharedPreferenceHelper.getSharedPreferenceString(app, "language", "en"));
+        Intent restart = lastStarted();
+        assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        // The restarted app reads in Arabic, right to left.
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown() instanceof HomeFragment);
+        assertEquals("المحفظة:", text(shown(), R.id.tv_account));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, home.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
@@ -196,9 +206,9 @@ public class DrawerJobsTest extends AppTestBase {
         startHome();
         CustomerWalletFragment wallet = (CustomerWalletFragment) tapDrawer(5);
         assertEquals("YER 1000", text(wallet, R.id.textviewCustomerWallet));
-        String[][] cases = {{"", app.getString(R.string.please_enter_scratch_card_number)},
-                {"0000111122223333", app.getString(R.string.coupon_invalid)},
-                {"1111222233334444", app.getString(R.string.coupon_added)}};
+        String[][] cases = {{"", string(R.string.please_enter_scratch_card_number)},
+                {"0000111122223333", string(R.string.coupon_invalid)},
+                {"1111222233334444", string(R.string.coupon_added)}};
         for (String[] c : cases) {
             type(wallet, R.id.et_cardNumber, c[0]);
             click(view(wallet, R.id.btn_addMoney));
@@ -214,7 +224,7 @@ public class DrawerJobsTest extends AppTestBase {
         tapDrawer(6);
         Intent send = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(app.getString(R.string.referal_msg) + " RIDER1 " + app.getString(R.string.referal_msg1), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(string(R.string.referal_msg) + " RIDER1 " + string(R.string.referal_msg1), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -233,11 +243,11 @@ public class DrawerJobsTest extends AppTestBase {
     public void profileChecksTheEmergencyContactAndEmail() throws Exception {
         startHome();
         Fragment profile = openProfile();
-        String[][] cases = {{"", "733000111", "", app.getString(R.string.singup_country_code_for_emone)},
-                {"+967", "", "", app.getString(R.string.please_enter_emergency_number)},
-                {"+967", "7330001", "", app.getString(R.string.signup_fragment_enter_minimum_six_digits_for_emergency)},
-                {"+967", "777123456", "", app.getString(R.string.different_phone_emergency_number)},
-                {"+967", "733000111", "rider@example", app.getString(R.string.signup_fragment_enter_valid_email)}};
+        String[][] cases = {{"", "733000111", "", string(R.string.singup_country_code_for_emone)},
+                {"+967", "", "", string(R.string.please_enter_emergency_number)},
+                {"+967", "7330001", "", string(R.string.signup_fragment_enter_minimum_six_digits_for_emergency)},
+                {"+967", "777123456", "", string(R.string.different_phone_emergency_number)},
+                {"+967", "733000111", "rider@example", string(R.string.signup_fragment_enter_valid_email)}};
         for (String[] c : cases) {
             type(profile, R.id.tvCountrycodeforemergency, c[0]);
             type(profile, R.id.tvemergency, c[1]);
@@ -377,7 +387,7 @@ public class DrawerJobsTest extends AppTestBase {
 
     private void agree(int message) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(message), shadowOf(dialog).getMessage().toString());
+        assertEquals(string(message), shadowOf(dialog).getMessage().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 

@@ -270,7 +270,7 @@ public class RideJobsTest extends AppTestBase {
         ((RatingBar) view(R.id.RbDriverRating)).setRating(2);
         Spinner reasons = (Spinner) view(R.id.spinnerReasons);
         assertEquals(4, reasons.getCount());
-        assertEquals(app.getString(R.string.types_of_problems), reasons.getItemAtPosition(0));
+        assertEquals(string(R.string.types_of_problems), reasons.getItemAtPosition(0));
         assertEquals("Car was uncomfortable", reasons.getItemAtPosition(2));
         ((EditText) view(R.id.edtNotes)).setText("Smoked in the car");
         click(R.id.btn_submit);
