@@ -38,6 +38,8 @@ import com.quamelix.utils.DataToPref;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -116,6 +118,8 @@ public class RideJobsTest extends AppTestBase {
         assertEquals("SAN 1234", text(R.id.txtCarNumber));
         idle(1);
         waitFor(() -> !DataToPref.getSharedPreferanceData(app, "STARTDISTANCE", "distance").isEmpty());
+        click(R.id.btn_cancelRide);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         backend.moveDriver("1", 15.351, 44.201);
         idle(10);
         waitFor(() -> "15.351".equals(field(screen(), "stringLatitude")));
@@ -129,6 +133,16 @@ public class RideJobsTest extends AppTestBase {
         assertEquals("tel:+967771000001", call.getDataString());
         click(R.id.imgMessage);
         assertEquals("smsto:+967771000001", shadowOf(home.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void driverArrivingDrawsTheDriverWithoutLocationPermission() throws Exception {
+        placeOrder("cash", 1);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        startHome();
+        waitFor(() -> screen() instanceof NewDriverArrivingFragment);
+        idle(1);
+        waitFor(() -> field(screen(), "now") != null);
     }
 
     @Test
@@ -245,6 +259,18 @@ public class RideJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFixedTipChosenAfterTypingOneIsCharged() throws Exception {
+        String id = placeOrder("cash", 4);
+        startHome();
+        waitFor(() -> screen() instanceof ReceiptFragment);
+        ((EditText) view(R.id.et_tipOther)).setText("50");
+        click(R.id.tvtithree);
+        click(R.id.btnOk);
+        waitFor(() -> screen() instanceof FeedBackFragment);
+        assertEquals("3", order(id).getString("driver_tip"));
+    }
+
+    @Test
     public void refusedCardPaymentKeepsTheReceiptUntilApproved() throws Exception {
         String id = placeOrder("card", 4);
         startHome();
@@ -272,10 +298,12 @@ public class RideJobsTest extends AppTestBase {
         assertEquals(4, reasons.getCount());
         assertEquals(string(R.string.types_of_problems), reasons.getItemAtPosition(0));
         assertEquals("Car was uncomfortable", reasons.getItemAtPosition(2));
+        reasons.setSelection(2);
         ((EditText) view(R.id.edtNotes)).setText("Smoked in the car");
         click(R.id.btn_submit);
         waitFor(() -> screen() instanceof HomeFragment);
         assertEquals("4.4", get("driver/details/driver_id/1").getString("rate"));
+        assertEquals("Car was uncomfortable", ((List<Map<String, String>>) field(backend, "reviews")).get(0).get("rate_type"));
     }
 
     /** Logs in, places a ride for now from Sana'a as the fare screen does and lets the driver take it steps on. */

@@ -168,14 +168,13 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
             public void run() {
                 wsCallGetDriverDetails();
                 // Each run reposts itself, so polling never stops on its own; onDestroyView has to
-                // remove the callback. The poll uses user and orderDataHeader even when they were
-                // never loaded.
+                // remove the callback. The poll uses user and orderDataHeader.
                 handler.postDelayed(myRunnable, 10000);
             }
         };
         // The first poll comes 10 seconds after creation; until then the map shows the position
-        // read from the stored order.
-        handler.postDelayed(myRunnable, 10000);
+        // read from the stored order. Without a loaded order there is nothing to poll.
+        if (orderDataHeader != null) handler.postDelayed(myRunnable, 10000);
     }
 
 
@@ -210,6 +209,8 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
     @Override
     public void onPause() {
         super.onPause();
+        // onResume starts the updates again.
+        HyperlinkGoogleMap.getInstance().stopLocationUpdate();
     }
 
     @Override
@@ -224,7 +225,10 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
                 AlertDialogCallBack.createDialog(getContext(), getContext().getString(R.string.app_name), getContext().getString(R.string.cancelation_confirm_msg), new AlertDialogCallBack.CallBack() {
                     @Override
                     public void onAgree() {
-                        wsCallCancelOrder();
+                        // Without a loaded user and order there is no ride to cancel.
+                        if (orderDataHeader != null) {
+                            wsCallCancelOrder();
+                        }
                     }
 
                     @Override

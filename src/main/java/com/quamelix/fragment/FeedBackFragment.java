@@ -86,8 +86,8 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
     List<String> bottomDataReasons = new ArrayList<>();
     RatingHeader ratingHeader;
     /**
-     * Only written when a non-prompt spinner row is picked, and stays "" until then.
-     * setRAteAndReview does not send it.
+     * Only written when a non-prompt spinner row is picked, and stays "" until then or until the
+     * rating changes. setRAteAndReview sends it as "rate_type".
      */
     String typeOfProblem = "";
 
@@ -144,9 +144,10 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
                 if (ratingHeader != null) {
-                    // Clears the shown problem text on every rating change so it never refers to
-                    // an earlier star count.
+                    // Clears the shown problem text and the picked reason on every rating change
+                    // so they never refer to an earlier star count.
                     edtProblems.setText("");
+                    typeOfProblem = "";
                     if (rating == 1) {
                         spinnerReasons.setEnabled(true);
                         bottomDataReasons = new ArrayList<>();
@@ -232,7 +233,9 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
         switch (v.getId()) {
             case R.id.btn_submit:
 
-                wsCallRateandReview();
+                if (orderDataHeader != null) {
+                    wsCallRateandReview();
+                }
                 break;
 
             case R.id.menu:
@@ -260,6 +263,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onSuccess(Response response, boolean fromCache) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || edtProblems == null) return;
                 try {
                     // The body can be read only once, so it is read before the status branches. A
                     // read error lands in the catch block, and the dialog has already been
@@ -294,6 +298,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 
@@ -314,6 +319,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void onSuccess(Response response, boolean fromCache) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || edtNotes == null) return;
                 try {
                     String data = response.body().string();
                     DebugLog.e("data is======>" + data);
@@ -349,7 +355,8 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
 
     /**
      * Builds the rate request. "rate" is the float rating in text form, so 4 stars is sent as
-     * "4.0". Requires orderDataHeader and its driver data to be non-null.
+     * "4.0", and "rate_type" is the picked reason, or "--" when none is picked. Requires
+     * orderDataHeader and its driver data to be non-null.
      */
     public HashMap<String, String> setRAteAndReview() {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -357,7 +364,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
         hashMap.put("user_type", "driver");
         hashMap.put("rate", String.valueOf(RbDriverRating.getRating()));
         hashMap.put("comment", edtNotes.getText().toString());
-        hashMap.put("rate_type", "--");
+        hashMap.put("rate_type", typeOfProblem.equals("") ? "--" : typeOfProblem);
         return hashMap;
     }
 

@@ -142,7 +142,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     Marker now = null, marker2;
     /**
      * Holds the last fix the car actually reached, and it is used for bearings. It starts as an
-     * empty Location at 0,0, so the first animated bearing is measured from that point.
+     * empty Location at 0,0 and is set to the first drawn fix in UpdateRoute.
      */
     Location prevLoc = new Location("");
     @Nullable
@@ -248,12 +248,9 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
             case R.id.menu:
                 break;
             case R.id.btn_cancelRide:
-                if (handler1 != null) {
-                    handler1.removeCallbacks(driverPollRunnable);
-                }
                 // The cancel confirmation appears only after an ETA has been stored by
-                // customMArker. Until a route succeeds, tapping cancel does nothing except stop
-                // the polling.
+                // customMArker. Until a route succeeds, tapping cancel does nothing. The polling
+                // stops only once the cancel is agreed.
                 if (DataToPref.getSharedPreferanceData(getActivity(), "STARTDISTANCE", "distance") != null && DataToPref.getSharedPreferanceData(getActivity(), "STARTDISTANCE", "distance") != "") {
                     // distance and cancelDistance are parsed from the first line of the route
                     // duration text. If that text does not start with a number, parseFloat throws.
@@ -263,6 +260,9 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     AlertDialogCallBack.createDialog(getContext(), getContext().getString(R.string.app_name), getContext().getString(R.string.cancelation_confirm_msgs), new AlertDialogCallBack.CallBack() {
                         @Override
                         public void onAgree() {
+                            if (handler1 != null) {
+                                handler1.removeCallbacks(driverPollRunnable);
+                            }
                             // This flag is written before navigating to the cancel screen. It is
                             // read under the same preference name elsewhere.
                             DataToPref.setSharedPreferanceData(getContext().getApplicationContext(), "iscalledbackpress", "iscalledbackpress_data", "yes");
@@ -310,13 +310,11 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        // Without location permission the method returns early, so mapUpdateRunnable is never
-        // created and the map never shows a driver or route. removeCallbacks(null) in
-        // onDestroyView is harmless.
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // The rider's own location is never shown; only that call needs location permission, so
+        // the driver and route are drawn with or without it.
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(false);
         }
-        mMap.setMyLocationEnabled(false);
         mMap.getUiSettings().setMyLocationButtonEnabled(false);
         mMap.setPadding(0, 0, 0, 15);
         mapUpdateRunnable = new Runnable() {
@@ -400,6 +398,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 currLoc.setLatitude(Double.parseDouble(stringLatitude));
                 currLoc.setLongitude(Double.parseDouble(stringLongitude));
                 float bearing = rotateLoc.bearingTo(currLoc);
+                prevLoc = currLoc;
                 now = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
                 final LatLng sp = driverCurrentPos;
                 final LatLng member = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
@@ -479,7 +478,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     Route route1 = null;
     @Override
     public void onRoutingFailure() {
-
+        IsRoutSucess = 0;
     }
     @Override
     public void onRoutingStart() {
@@ -487,7 +486,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     int iii = 0;
     /**
      * This is a gate on the follow-up route request. It is 0 when a request may be sent after an
-     * animation finishes, and 1 when one is pending. onRoutingSuccess reopens it.
+     * animation finishes, and 1 when one is pending. onRoutingSuccess and onRoutingFailure reopen
+     * it.
      */
     int IsRoutSucess = 0;
     @Override
@@ -533,9 +533,9 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     if (statusCode == 200) {
                         if (jsonObject.has("data")) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            // A new fix is animated only when the latitude text changes. A move
-                            // that changes only longitude is ignored.
-                            if (!stringLatitude.equalsIgnoreCase(jsonObject1.getString("latitude").toString())) {
+                            // A new fix is animated only when the latitude or longitude text
+                            // changes.
+                            if (!stringLatitude.equalsIgnoreCase(jsonObject1.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(jsonObject1.getString("longitude"))) {
                                 stringLatitude = "" + jsonObject1.getString("latitude").toString();
                                 stringLongitude = "" + jsonObject1.getString("longitude").toString();
                                 Location dest_location = new Location("");

@@ -438,12 +438,11 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
                         if (sourceLatLng != null && pickupPoint != null) {
 
-                            // The bounds span pickup and drop-off. If dropOff is still null,
-                            // include throws; the error is caught and printed, and no route is
-                            // requested.
+                            // The bounds span pickup and drop-off, or only pickup while dropOff
+                            // is null.
                             builder = new LatLngBounds.Builder();
                             builder.include(pickUpLatlng);
-                            builder.include(dropOff);
+                            if (dropOff != null) builder.include(dropOff);
 
                         }
 
@@ -456,8 +455,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
 
                         } else {
-                            // With no drop-off address the builder holds only the null dropOff
-                            // besides pickup, so this path depends on the catch below.
+                            // With no drop-off address the camera fits the pickup alone.
                             CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_70));
                             mMap.moveCamera(mCameraUpdate);
 
@@ -789,11 +787,11 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                                     }
                                 }
 
-                                // A change is detected by comparing text. The stored latitude was
-                                // rebuilt from a double, so the same value written differently,
-                                // such as "12.50" against "12.5", counts as a move and starts a
-                                // new animation.
-                                if (!stringLatitude.equalsIgnoreCase(data.getString("latitude").toString())) {
+                                // A change is detected by comparing text. The stored coordinates
+                                // were rebuilt from doubles, so the same value written
+                                // differently, such as "12.50" against "12.5", counts as a move and
+                                // starts a new animation.
+                                if (!stringLatitude.equalsIgnoreCase(data.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(data.getString("longitude"))) {
 
                                     stringLatitude = curreLatLng.latitude + "";
                                     stringLongitude = curreLatLng.longitude + "";

@@ -207,6 +207,7 @@ public class ReceiptFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 
@@ -221,8 +222,8 @@ public class ReceiptFragment extends BaseFragment {
     public void onClick(View view){
         switch(view.getId()){
             case R.id.btnOk:
-                // A non-empty custom amount overrides the selected option. If the field is empty,
-                // the last option value is kept.
+                // A non-empty custom amount is charged; choosing an option empties the field. If
+                // the field is empty, the last option value is kept.
                 if(!checkEditTextEmpty(etTipOther)){
                     driverTip = etTipOther.getText().toString();
                 }
@@ -244,10 +245,11 @@ public class ReceiptFragment extends BaseFragment {
                 if(getActivity() != null) {
                     closeKeyboard(getActivity());
                 }
-                // Choosing an option fixes the tip and drops focus from the custom field. Text
-                // left in that field still wins when OK is pressed.
+                // Choosing an option fixes the tip, empties the custom field and drops its focus,
+                // so the highlighted option is the one charged when OK is pressed.
                 driverTip = "0";
                 selectorFirst();
+                etTipOther.setText("");
                 etTipOther.clearFocus();
                 break;
 
@@ -257,6 +259,7 @@ public class ReceiptFragment extends BaseFragment {
                 }
                 driverTip = "3";
                 selectorthird();
+                etTipOther.setText("");
                 etTipOther.clearFocus();
                 break;
 

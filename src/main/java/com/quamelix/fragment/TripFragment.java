@@ -91,6 +91,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
     private ArrayList markerPoints;
     private Polyline polyline;
     private TextView textEtA;
+    private Marker etaMarker;
     private SupportMapFragment mapFragment;
     @InjectView(R.id.linearBottom)
     LinearLayout linearBottom;
@@ -179,6 +180,13 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
             }
         });
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts the updates again.
+        HyperlinkGoogleMap.getInstance().stopLocationUpdate();
     }
 
     @Override
@@ -337,15 +345,15 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
     /**
      * Opens the SMS app prefilled with order number, rider name, driver phone and a map link to
-     * the last known position. A null number gives an empty recipient. Any failure, including no
-     * location fix yet, is only logged and no SMS screen opens.
+     * the last known position, left out before the first fix. A null number gives an empty
+     * recipient. Any failure is only logged and no SMS screen opens.
      */
     public void smsForEmergency(String number) {
         try {
             DebugLog.e("emergency button called======================");
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setData(Uri.parse("smsto:" + (number == null ? "" : number)));
-            String loLatLAngSd = "\nCurrent locations:https://www.google.co.in/maps/place/" + currentLatlng.latitude + "," + currentLatlng.longitude;
+            String loLatLAngSd = currentLatlng == null ? "" : "\nCurrent locations:https://www.google.co.in/maps/place/" + currentLatlng.latitude + "," + currentLatlng.longitude;
             String smsBodyStr = "Order Number:" + orderDataHeader.getData().getId() +
                     "\nFirst Name:" + orderDataHeader.getData().getUserData().getFname() +
                     "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + loLatLAngSd;
@@ -360,7 +368,9 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
     @OnClick(R.id.imageViewHelp)
     public void onClick() {
         // The recipient is the user's country code joined directly to the emergency number.
-        smsForEmergency(orderDataHeader.getData().getUserData().getCountryCode() + orderDataHeader.getData().getUserData().getEmergencyNumber());
+        if (orderDataHeader != null) {
+            smsForEmergency(orderDataHeader.getData().getUserData().getCountryCode() + orderDataHeader.getData().getUserData().getEmergencyNumber());
+        }
     }
 
     /**
@@ -373,8 +383,8 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
             final LatLng startPosition = now.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
-            // Movement only along one axis, with latitude or longitude unchanged, is skipped.
-            if (startPosition.latitude != endPosition.latitude && startPosition.longitude != endPosition.longitude) {
+            // Only a fix at the pin's own position is skipped.
+            if (startPosition.latitude != endPosition.latitude || startPosition.longitude != endPosition.longitude) {
                 now.getRotation();
                 if (now != null) {
                     now.remove();
@@ -451,8 +461,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
     }
 
     /**
-     * Builds an ETA marker by rendering a layout to a bitmap; each call adds a new marker without
-     * removing earlier ones.
+     * Builds an ETA marker by rendering a layout to a bitmap; each call replaces the earlier one.
      */
     public void customMArker(final LatLng latLng, final String timing) {
         try {
@@ -469,7 +478,10 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                 marker.setDrawingCacheEnabled(true);
                 marker.buildDrawingCache();
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(marker.getDrawingCache());
-                map.addMarker(new MarkerOptions().position(latLng).icon(icon));
+                if (etaMarker != null) {
+                    etaMarker.remove();
+                }
+                etaMarker = map.addMarker(new MarkerOptions().position(latLng).icon(icon));
             }
 
         } catch (Exception e) {
