@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import com.quamelix.fragment.BankInfoFragment;
 import com.quamelix.fragment.LangagueOptionFragment;
 import com.quamelix.fragment.LoginFragment;
 import com.quamelix.fragment.NewOtpFragment;
+import com.quamelix.fragment.OtpFragment;
 import com.quamelix.fragment.PhoneNumberFragment;
 import com.quamelix.fragment.SignUpFragment;
 import com.quamelix.utils.Constant;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start, tutorial and sign-in jobs, each run from SplashScreen as the app starts it. */
 public class AuthJobsTest extends AppTestBase {
@@ -153,28 +156,28 @@ public class AuthJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginWithPhoneAndPasswordRemembersThem() {
-        AuthenticationActivity auth = openLogin();
-        Fragment login = top(auth);
-        type(login, R.id.et_email, "777 123 456");
-        type(login, R.id.et_password, "secret1");
-        click(login, R.id.pass_checked);
-        click(login, R.id.btn_login);
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), next(auth).getComponent().getClassName());
-        assertEquals("true", DataToPref.getSharedPreferanceData(app, "stored_user", Constant.ISLOGIN));
+    public void loginRemembersPhoneAndPasswordOnlyWhenTicked() {
+        logIn(openLogin(), "(777) 123-456", false);
+        assertEquals("", DataToPref.getSharedPreferanceData(app, "new_passwords", "new_passwordDatas"));
+        logIn(openLogin(), "777 123 456", true);
 
-        // Logged out (as HomeActivity's logout leaves it), the next start finds the login filled in.
-        DataToPref.setSharedPreferanceData(app, "stored_user", Constant.ISLOGIN, "false");
-        AuthenticationActivity later = openLogin();
-        assertEquals("777123456", text(top(later), R.id.et_email));
-        assertEquals("secret1", text(top(later), R.id.et_password));
+        // Each next start finds the login filled in and the box ticked, also after a login from there.
+        for (int visit = 0; visit < 2; visit++) {
+            AuthenticationActivity later = openLogin();
+            assertEquals("777123456", text(top(later), R.id.et_email));
+            assertEquals("secret1", text(top(later), R.id.et_password));
+            assertTrue(((CheckBox) top(later).getView().findViewById(R.id.pass_checked)).isChecked());
+            logIn(later, "777123456", false);
+        }
     }
 
     @Test
     public void loginChecksEmptyFieldsAndWrongPassword() {
         AuthenticationActivity auth = openLogin();
         Fragment login = top(auth);
+        click(login, R.id.btn_login);
+        assertEquals(string(R.string.signup_fragment_enter_phone), snackbar(auth));
+        type(login, R.id.et_email, "--");
         click(login, R.id.btn_login);
         assertEquals(string(R.string.signup_fragment_enter_phone), snackbar(auth));
         type(login, R.id.et_email, "777123456");
@@ -185,6 +188,21 @@ public class AuthJobsTest extends AppTestBase {
         waitFor(() -> "Incorrect phone number or password".equals(snackbar(auth)));
         assertNull(next(auth));
         assertFalse("true".equals(DataToPref.getSharedPreferanceData(app, "stored_user", Constant.ISLOGIN)));
+    }
+
+    @Test
+    public void signInScreenGoneBeforeTheLoginReplyKeepsNothingRunning() {
+        startAtAuthHome();
+        ActivityController<AuthenticationActivity> controller = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        AuthenticationActivity auth = controller.get();
+        click(top(auth), R.id.btn_login);
+        type(top(auth), R.id.et_email, "777123456");
+        type(top(auth), R.id.et_password, "secret1");
+        top(auth).getView().findViewById(R.id.btn_login).performClick();
+        // Destroyed (as when turned) while the login runs: the reply is dropped and location updates stop.
+        controller.pause().stop().destroy();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -202,7 +220,7 @@ public class AuthJobsTest extends AppTestBase {
         ((TextView) root.findViewById(R.id.et_phonenumber)).setText("12345");
         click(root.findViewById(R.id.btn_submit));
         assertEquals(string(R.string.signup_fragment_enter_minimum_six_digits_phone), snackbar(dialog.getDialog().getWindow().getDecorView()));
-        ((TextView) root.findViewById(R.id.et_phonenumber)).setText("777123456");
+        ((TextView) root.findViewById(R.id.et_phonenumber)).setText("777-123-456");
         click(root.findViewById(R.id.btn_submit));
         waitFor(() -> !dialog.isAdded());
         assertEquals("A new password has been sent to your phone number",
@@ -218,23 +236,38 @@ public class AuthJobsTest extends AppTestBase {
         type(phone, R.id.et_phonenumber, "7123");
         click(phone, R.id.btn_signup);
         assertEquals(string(R.string.signup_fragment_enter_minimum_six_digits_phone), snackbar(auth));
-        type(phone, R.id.et_phonenumber, "712345678");
+        type(phone, R.id.et_phonenumber, "712-345-678");
         click(phone, R.id.btn_signup);
+        // A code kept on the device, as the screen once kept it, opens nothing: the server checks.
+        DataToPref.setSharedPreferanceData(app, "otp", "otpData", "0000");
         waitFor(() -> top(auth) instanceof NewOtpFragment);
         Fragment otp = top(auth);
-        String code = DataToPref.getSharedPreferanceData(app, "otp", "otpData");
-        assertEquals(4, code.length());
+        assertEquals(4, backend.sentOtp("712345678").length());
 
         click(otp, R.id.verify_otp_btn);
         assertEquals(string(R.string.otp_fragment_enter_otp), snackbar(auth));
-        type(otp, R.id.otp_edit_box, code.equals("1234") ? "4321" : "1234");
+        type(otp, R.id.otp_edit_box, "0000");
         click(otp, R.id.verify_otp_btn);
-        assertEquals(string(R.string.please_enter_otp), snackbar(auth));
+        waitFor(() -> "Wrong verification code, please try again".equals(snackbar(auth)));
+        assertTrue(top(auth) instanceof NewOtpFragment);
         click(otp, R.id.textViewResendOtp);
         waitFor(() -> "A verification code has been sent to +967712345678".equals(snackbar(auth)));
-        type(otp, R.id.otp_edit_box, code);
+        type(otp, R.id.otp_edit_box, backend.sentOtp("712345678"));
         click(otp, R.id.verify_otp_btn);
-        assertTrue(top(auth) instanceof SignUpFragment);
+        waitFor(() -> top(auth) instanceof SignUpFragment);
+    }
+
+    @Test
+    public void fourBoxOtpScreenHasTheServerCheckTheCodeOnItsLastDigit() {
+        AuthenticationActivity auth = atOtp("733444557");
+        auth.getSupportFragmentManager().beginTransaction().replace(R.id.placeHolder, new OtpFragment()).commit();
+        idle();
+        String code = backend.sentOtp("733444557");
+        int[] boxes = {R.id.editTextOtpFirst, R.id.editTextOtpSecond, R.id.editTextOtpThird, R.id.editTextOtpFourth};
+        for (int i = 0; i < 4; i++) {
+            type(top(auth), boxes[i], code.substring(i, i + 1));
+        }
+        waitFor(() -> top(auth) instanceof SignUpFragment);
     }
 
     @Test
@@ -297,8 +330,9 @@ public class AuthJobsTest extends AppTestBase {
         type(phone, R.id.et_phonenumber, "711000222");
         click(phone, R.id.btn_signup);
         waitFor(() -> top(auth) instanceof NewOtpFragment);
-        type(top(auth), R.id.otp_edit_box, DataToPref.getSharedPreferanceData(app, "otp", "otpData"));
+        type(top(auth), R.id.otp_edit_box, backend.sentOtp("711000222"));
         click(top(auth), R.id.verify_otp_btn);
+        waitFor(() -> top(auth) instanceof SignUpFragment);
         Fragment form = top(auth);
         assertEquals("Omar", text(form, R.id.et_firstname));
         assertEquals(View.GONE, form.getView().findViewById(R.id.et_password).getVisibility());
@@ -336,15 +370,38 @@ public class AuthJobsTest extends AppTestBase {
         return auth;
     }
 
-    /** The sign-up form as the OTP screen opens it, after the phone step stored phone and code. */
-    private AuthenticationActivity atSignUpForm(String phone) {
+    /** The OTP screen, after the phone step sent a code to this Yemeni number. */
+    private AuthenticationActivity atOtp(String phone) {
         AuthenticationActivity auth = startAtAuthHome();
         click(top(auth), R.id.btn_signup);
-        DataToPref.setSharedPreferanceData(app, "phonenumber", "phonenumberData", phone);
-        DataToPref.setSharedPreferanceData(app, "storedcountrycode", "storedcountrycodeData", "+967");
-        auth.openSignUpFragment();
-        idle();
+        pickCountry(auth, top(auth).getView().findViewById(R.id.et_countrycode), "yemen");
+        type(top(auth), R.id.et_phonenumber, phone);
+        click(top(auth), R.id.btn_signup);
+        waitFor(() -> top(auth) instanceof NewOtpFragment);
         return auth;
+    }
+
+    /** The sign-up form as the OTP screen opens it, once the server took the code it sent. */
+    private AuthenticationActivity atSignUpForm(String phone) {
+        AuthenticationActivity auth = atOtp(phone);
+        type(top(auth), R.id.otp_edit_box, backend.sentOtp(phone));
+        click(top(auth), R.id.verify_otp_btn);
+        waitFor(() -> top(auth) instanceof SignUpFragment);
+        return auth;
+    }
+
+    /** Logs in from the login screen, ticking remember-me if asked; then logs out as HomeActivity's logout leaves it. */
+    private void logIn(AuthenticationActivity auth, String phone, boolean tick) {
+        type(top(auth), R.id.et_email, phone);
+        type(top(auth), R.id.et_password, "secret1");
+        if (tick) {
+            click(top(auth), R.id.pass_checked);
+        }
+        click(top(auth), R.id.btn_login);
+        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), next(auth).getComponent().getClassName());
+        assertEquals("true", DataToPref.getSharedPreferanceData(app, "stored_user", Constant.ISLOGIN));
+        DataToPref.setSharedPreferanceData(app, "stored_user", Constant.ISLOGIN, "false");
     }
 
     private void pickCountry(Activity activity, View field, String search) {

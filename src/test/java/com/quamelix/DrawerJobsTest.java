@@ -199,6 +199,8 @@ public class DrawerJobsTest extends AppTestBase {
         waitFor(() -> shown() instanceof SettingFragment);
         assertEquals("Your password has been changed", lastSnack());
         assertTrue(call("LOGIN", new FormBody.Builder().add("phone", "777123456").add("password", "secret2")).has("data"));
+        // Remember-me was not ticked at this login, so the new password is not kept on the device either.
+        assertEquals("", DataToPref.getSharedPreferanceData(app, "new_passwords", "new_passwordDatas"));
     }
 
     @Test

@@ -141,9 +141,12 @@ public class NetworkAndLocationTest extends AppTestBase {
         assertEquals("777123456", login.json().getJSONObject("data").getString("phone"));
 
         Reply otp = new Reply();
-        api.doSendOtp(map("phone", "777555444", "country_code", "+967", "otp", "4821"), null, otp);
+        api.doSendOtp(map("phone", "777555444", "country_code", "+967"), null, otp);
         assertEquals(200, await(otp).code);
         assertTrue(otp.json().getString("message").endsWith("+967777555444"));
+        Reply verify = new Reply();
+        api.doOtp(map("phone", "777555444", "otp", backend.sentOtp("777555444")), null, verify);
+        assertEquals(200, await(verify).code);
 
         File photo = new File(app.getCacheDir(), "profile.jpg");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9};

@@ -168,6 +168,8 @@ public class BackendServer {
     private final List<JsonObject> places = new ArrayList<>();
     private final Set<String> usedPromos = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
+    private final Set<String> verifiedPhones = new HashSet<>();
     private final List<Map<String, String>> reviews = new ArrayList<>();
     private final List<Map<String, String>> contactMessages = new ArrayList<>();
     private final List<Map<String, String>> crashReports = new ArrayList<>();
@@ -267,6 +269,7 @@ public class BackendServer {
         route("user/login", this::login, true);
         route("user/signup", this::signUp, true);
         route("user/send_otp", this::sendOtp, true);
+        route("user/verify_otp", this::verifyOtp, true);
         route("user/forgot_password", this::forgotPassword, true);
         route("user/change_password", this::changePassword, false);
         route("user/edit_profile", this::editProfile, false);
@@ -616,6 +619,7 @@ public class BackendServer {
             if (r.get(f).isEmpty()) return message(400, "Please enter " + f.replace('_', ' '));
         if (password.isEmpty() && fbId.isEmpty()) return message(400, "Please enter a password");
         if (userByPhone(r.get("phone")) != null) return message(400, "This phone number is already registered");
+        if (!verifiedPhones.contains(digits(r.get("phone")))) return message(400, "Please verify your phone number first");
         for (User x : users) {
             if (!r.get("email").isEmpty() && x.email.equalsIgnoreCase(r.get("email")))
                 return message(400, "This email is already registered");
@@ -648,11 +652,20 @@ public class BackendServer {
     }
 
     private Res sendOtp(Req r) {
-        if (r.get("phone").isEmpty() || r.get("otp").isEmpty()) return message(400, "Please enter your phone number");
+        if (r.get("phone").isEmpty()) return message(400, "Please enter your phone number");
         if (userByPhone(r.get("phone")) != null) return message(400, "This phone number is already registered");
-        String to = r.get("country_code") + r.get("phone");
-        System.out.println("OTP for " + to + ": " + r.get("otp"));
+        String to = r.get("country_code") + r.get("phone"), otp = String.valueOf(1000 + random.nextInt(9000));
+        otps.put(digits(r.get("phone")), otp);
+        System.out.println("OTP for " + to + ": " + otp);
         return message(200, "A verification code has been sent to " + to);
+    }
+
+    private Res verifyOtp(Req r) {
+        String phone = digits(r.get("phone"));
+        if (phone.isEmpty() || !r.get("otp").equals(otps.get(phone))) return message(400, "Wrong verification code, please try again");
+        otps.remove(phone);
+        verifiedPhones.add(phone);
+        return message(200, "Your phone number has been verified");
     }
 
     private Res forgotPassword(Req r) {
@@ -1088,6 +1101,13 @@ public class BackendServer {
     public void setCardPaymentApproved(boolean approved) {
         synchronized (lock) {
             cardPaymentApproved = approved;
+        }
+    }
+
+    /** The code last sent to this phone, as the user reads it from the SMS; null if none. */
+    public String sentOtp(String phone) {
+        synchronized (lock) {
+            return otps.get(digits(phone));
         }
     }
 

@@ -252,6 +252,11 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     protected void onDestroy()
     {
         super.onDestroy();
+        // Stops the updates started in onCreate, unless a screen resumed since runs its own now.
+        if (ULTIMATE.currentActivity == this)
+        {
+            HyperlinkGoogleMap.getInstance().stopLocationUpdate();
+        }
     }
 
 

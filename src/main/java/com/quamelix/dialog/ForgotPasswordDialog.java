@@ -163,6 +163,8 @@ public class ForgotPasswordDialog extends BaseDialog {
                 break;
 
             case R.id.btn_submit:
+                // Digits only, so dashes, brackets or spaces neither break nor change the number.
+                etPhonenumber.setText(etPhonenumber.getText().toString().replaceAll("\\P{Nd}", ""));
                 if (checkTextViewEmpty(etCountrycode)) {
                     Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_country_code);
                     SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
@@ -172,7 +174,7 @@ public class ForgotPasswordDialog extends BaseDialog {
                     Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_phone);
                     SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
                     return;
-                } else if ((new BigInteger(etPhonenumber.getText().toString().trim()) + " ").length() < 8 || (new BigInteger(etPhonenumber.getText().toString().trim()) + " ").length() > 16) {
+                } else if ((new BigInteger(etPhonenumber.getText().toString().trim()) + "").length() < 8 || (new BigInteger(etPhonenumber.getText().toString().trim()) + "").length() > 16) {
                     Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_minimum_six_digits_phone);
                     SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
                 } else {
@@ -219,6 +221,7 @@ public class ForgotPasswordDialog extends BaseDialog {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
 
             }

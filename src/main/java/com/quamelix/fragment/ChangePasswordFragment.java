@@ -114,8 +114,10 @@ public class ChangePasswordFragment extends BaseFragment {
                     String responseData = response.body().string();
                     DebugLog.e("data is======>" + responseData + response.code());
                     if (response.code() == 200) {
-                        // Login always stores the typed password for remember-me; keep it current.
-                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", etNewPassword.getText().toString().trim());
+                        // Login stores the typed password only for remember-me; keep it current when stored.
+                        if (!DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas").equals("")) {
+                            DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", etNewPassword.getText().toString().trim());
+                        }
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(responseData);
                         // Back to Settings; the message is shown on the activity's container,
                         // because this screen's view goes away with the pop.

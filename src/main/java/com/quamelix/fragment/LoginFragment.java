@@ -99,6 +99,7 @@ public class LoginFragment extends BaseFragment {
             etEmail.setText(phoneNumber);
             String password = DataToPref.getSharedPreferanceData(getActivity(), "new_passwords", "new_passwordDatas");
             etPassword.setText(password);
+            passChecked.setChecked(true);
         } else {
             passChecked.setChecked(false);
         }
@@ -151,6 +152,8 @@ public class LoginFragment extends BaseFragment {
                 });
                 break;
             case R.id.btn_login:
+                // Digits only, so dashes, brackets or spaces neither break nor change the number.
+                etEmail.setText(etEmail.getText().toString().replaceAll("\\P{Nd}", ""));
                 if (validation()) {
                     wsCallLogIn(setLogindata(), null);
                 } else {
@@ -196,6 +199,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onSuccess(Response object, boolean status) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || etPassword == null) return;
                 try {
                     String data = object.body().string();
                     DebugLog.e("data is======>" + object.code());
@@ -204,8 +208,8 @@ public class LoginFragment extends BaseFragment {
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(userDataHeader.getUserData()));
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", Constant.ISLOGIN, "true");
                         DataToPref.setSharedPreferanceData(getActivity(), "phonenumbers", "phonenumberDatas", userDataHeader.getUserData().getPhone());
-                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", etPassword.getText().toString().trim());
-                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "login", "login_data", storeCredentials);
+                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", passChecked.isChecked() ? etPassword.getText().toString().trim() : "");
+                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "login", "login_data", String.valueOf(passChecked.isChecked()));
                         authenticationNavigator.openHomeActivity();
                     } else if (object.code() == 400) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
@@ -226,6 +230,7 @@ public class LoginFragment extends BaseFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 

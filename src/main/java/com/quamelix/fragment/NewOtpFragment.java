@@ -70,8 +70,6 @@ public class NewOtpFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        otp = DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "otp", "otpData");
-
         phonenumber = DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "phonenumber", "phonenumberData");
         countrycode = DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "storedcountrycode", "storedcountrycodeData");
         otpEdit.requestFocus();
@@ -90,16 +88,8 @@ public class NewOtpFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (validation()) {
-                    String driverotp = otpEdit.getText().toString();
-                    if (!otp.equalsIgnoreCase(driverotp)) {
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.please_enter_otp), getActivity());
-
-
-                    } else {
-
-                        authenticationNavigator.openSignUpFragment();
-
-                    }
+                    otpVerify = otpEdit.getText().toString().trim();
+                    callVerifyOtp();
                 } else {
                     SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
 
@@ -119,7 +109,7 @@ public class NewOtpFragment extends BaseFragment {
 
     public HashMap<String, String> setOtp() {
         HashMap<String, String> otpdata = new HashMap<>();
-        otpdata.put("phone", user.getPhone());
+        otpdata.put("phone", phonenumber);
         otpdata.put("otp", otpVerify);
         return otpdata;
     }
@@ -134,6 +124,36 @@ public class NewOtpFragment extends BaseFragment {
         return true;
     }
 
+
+    /* The server checks the code it sent */
+    public void callVerifyOtp() {
+        AlertUtils.dismissDialog();
+        AlertUtils.showCustomProgressDialog(getContext());
+        CommonImplementation.getInstance().doOtp(setOtp(), null, new OnTaskComplete() {
+            @Override
+            public void onSuccess(Response object, boolean status) {
+                AlertUtils.dismissDialog();
+                if (getActivity() == null || otpEdit == null) return;
+                try {
+                    String data = object.body().string();
+                    if (object.code() == 200) {
+                        authenticationNavigator.openSignUpFragment();
+                    } else if (object.code() == 400) {
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                AlertUtils.dismissDialog();
+            }
+        });
+    }
 
     public void callSendOtp() {
         AlertUtils.dismissDialog();
@@ -159,6 +179,7 @@ public class NewOtpFragment extends BaseFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 
@@ -173,7 +194,6 @@ public class NewOtpFragment extends BaseFragment {
         HashMap<String, String> senddata = new HashMap<>();
         senddata.put("phone", phonenumber);
         senddata.put("country_code", countrycode);
-        senddata.put("otp", otp);
         return senddata;
     }
 }

@@ -82,7 +82,6 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
         imageViewBack.setVisibility(View.INVISIBLE);
         ll_otp.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        otp = DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "otp", "otpData");
         phonenumber = DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "phonenumber", "phonenumberData");
         countrycode = DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "storedcountrycode", "storedcountrycodeData");
         showKeyboard(getActivity());
@@ -127,21 +126,19 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-                closeKeyboard(getActivity());
+                // Checked once the char is in the box, as the filter runs before it is applied
+                editTextOtpFourth.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeKeyboard(getActivity());
 
-                if (validation()) {
-                    String entered = editTextOtpFirst.getText().toString() + editTextOtpSecond.getText().toString() + editTextOtpThird.getText().toString() + editTextOtpFourth.getText().toString();
-
-                    if (!otp.equalsIgnoreCase(entered)) {
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.please_enter_otp), getActivity());
-                    } else {
-
-                        authenticationNavigator.openSignUpFragment();
-
+                        if (validation()) {
+                            callOtpAsync();
+                        } else {
+                            SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
+                        }
                     }
-                } else {
-                    SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
-                }
+                });
 
                 return source;
             }
@@ -163,15 +160,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
             case R.id.btn_editProfile:
 
                 if (validation()) {
-                    String entered = editTextOtpFirst.getText().toString() + editTextOtpSecond.getText().toString() + editTextOtpThird.getText().toString() + editTextOtpFourth.getText().toString();
-
-                    if (!otp.equalsIgnoreCase(entered)) {
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.please_enter_otp), getActivity());
-                    } else {
-
-                        authenticationNavigator.openSignUpFragment();
-
-                    }
+                    callOtpAsync();
                 } else {
                     SnackBarAlert.createSnackBarErrorMessage(getView(), Constant.ERROR_MESSAGE, getActivity());
                 }
@@ -256,6 +245,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
 
     public HashMap<String, String> setOtp() {
         HashMap<String, String> param = new HashMap<>();
+        param.put("phone", phonenumber);
         param.put("otp", editTextOtpFirst.getText().toString() + editTextOtpSecond.getText().toString() +
                 editTextOtpThird.getText().toString() + editTextOtpFourth.getText().toString());
 
@@ -275,11 +265,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
                     DebugLog.e("data is a " + data + response.code());
                     if (response.code() == 200) {
 
-                        ParsingHelper.getInstance().userDataHeaderParsing(data);
-
-                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", Constant.ISLOGIN, "true");
-
-                        authenticationNavigator.openBankInfoFragment();
+                        authenticationNavigator.openSignUpFragment();
 
                     } else if (response.code() == 400) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
@@ -386,7 +372,6 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
 
         param.put("phone", phonenumber);
         param.put("country_code", countrycode);
-        param.put("otp", otp);
         return param;
     }
 }

@@ -140,9 +140,9 @@ public class PhoneNumberFragment extends BaseFragment {
                 break;
 
             case R.id.btn_signup:
+                // Digits only, so dashes, brackets or spaces neither break nor change the number.
+                etPhonenumber.setText(etPhonenumber.getText().toString().replaceAll("\\P{Nd}", ""));
                 if (validation()) {
-                    otp = String.valueOf(generateOTP());
-                    DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "otp", "otpData", otp);
                     DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "phonenumber", "phonenumberData", "" + new BigInteger(etPhonenumber.getText().toString().trim()));
                     DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "storedcountrycode", "storedcountrycodeData", etCountrycode.getText().toString());
                     callSendOtp();
@@ -164,7 +164,7 @@ public class PhoneNumberFragment extends BaseFragment {
         } else if (checkEditTextEmpty(etPhonenumber)) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_phone);
             return false;
-        } else if (!((new BigInteger(etPhonenumber.getText().toString().trim()) + " ").length() >= 8 && (new BigInteger(etPhonenumber.getText().toString().trim()) + " ").length() <= 16)) {
+        } else if (!((new BigInteger(etPhonenumber.getText().toString().trim()) + "").length() >= 8 && (new BigInteger(etPhonenumber.getText().toString().trim()) + "").length() <= 16)) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_minimum_six_digits_phone);
             return false;
         } else {
@@ -205,6 +205,7 @@ public class PhoneNumberFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessageForLong(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 
@@ -219,7 +220,6 @@ public class PhoneNumberFragment extends BaseFragment {
         HashMap<String, String> signUp = new HashMap<String, String>();
         signUp.put("phone", "" + new BigInteger(etPhonenumber.getText().toString().trim()));
         signUp.put("country_code", etCountrycode.getText().toString());
-        signUp.put("otp", otp);
         return signUp;
     }
 
