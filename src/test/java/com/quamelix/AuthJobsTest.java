@@ -284,6 +284,18 @@ public class AuthJobsTest extends AppTestBase {
     }
 
     @Test
+    public void expiryDateDialogRecreatedByARotationClosesOnSubmit() {
+        ActivityController<AuthenticationActivity> controller = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        controller.get().openBankInfoFragment();
+        idle();
+        click(top(controller.get()), R.id.et_Expirydate);
+        controller.recreate();
+        DialogFragment date = dialogFragment(controller.get(), BankDateDialog.class);
+        click(date.getView().findViewById(R.id.btn_submit));
+        assertNull(dialogFragment(controller.get(), BankDateDialog.class));
+    }
+
+    @Test
     public void facebookLoginSignsUpAnUnknownUserThenLogsIn() {
         AuthenticationActivity auth = openLogin();
         click(top(auth), R.id.btn_fblogin);

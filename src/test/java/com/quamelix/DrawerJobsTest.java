@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import com.quamelix.activity.AuthenticationActivity;
 import com.quamelix.activity.HomeActivity;
 import com.quamelix.activity.LocationSearchActivity;
 import com.quamelix.activity.SplashScreen;
+import com.quamelix.fcm.PushMessagingService;
 import com.quamelix.fragment.AboutUsFragment;
 import com.quamelix.fragment.ChangePasswordFragment;
 import com.quamelix.fragment.ContactUsFragment;
@@ -44,6 +46,8 @@ import com.quamelix.utils.Constant;
 import com.quamelix.utils.DataToPref;
 import com.quamelix.utils.SharedPreferenceHelper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -298,6 +303,45 @@ public class DrawerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void profileUploadsTheGalleryPictureAndNotARefusedGif() throws Exception {
+        startHome();
+        Fragment profile = openProfile();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickFromGallery(profile, "content://media/external/images/media/photo.jpg");
+        pickFromGallery(profile, "content://media/external/images/media/anim.gif");
+        assertEquals(string(R.string.img_formate_not_support), lastSnack());
+        type(profile, R.id.tvemergency, "733999888");
+        click(view(profile, R.id.btn_editProfile));
+        waitFor(() -> shown() instanceof HomeFragment);
+        assertTrue(storedUser().getString("profile_image").endsWith(".jpg"));
+    }
+
+    @Test
+    public void leavingTheRideListOrWalletBeforeTheReplyKeepsTheAppRunning() throws Exception {
+        startHome();
+        String first = placeOrder("later", "2099-01-10 10:00");
+        String second = placeOrder("later", "2099-01-11 10:00");
+        // A slow network: the requests run only when the test lets them.
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        tapDrawer(1);
+        home.onBackPressed();
+        answer(requests);
+        // The driver cancelling a ride brings the home screen while the wallet waits for a reply.
+        tapDrawer(5);
+        driverCancels(first);
+        answer(requests);
+        CustomerWalletFragment wallet = (CustomerWalletFragment) tapDrawer(5);
+        answer(requests);
+        type(wallet, R.id.et_cardNumber, "1111222233334444");
+        click(view(wallet, R.id.btn_addMoney));
+        driverCancels(second);
+        answer(requests);
+        assertTrue(shown() instanceof HomeFragment);
+        assertEquals("1500", call("GET_CURRENT_DETAILS", new FormBody.Builder().add("user_id", "1")).getJSONObject("data").getString("wallet"));
+    }
+
+    @Test
     public void homeUploadsThePositionAndDeviceTokenThatTheServerLacks() throws Exception {
         LocationManager locations = app.getSystemService(LocationManager.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -331,6 +375,34 @@ public class DrawerJobsTest extends AppTestBase {
     private Fragment openProfile() {
         click(home.findViewById(R.id.imageViewUser));
         return shown();
+    }
+
+    /** Runs the requests sent so far and delivers their replies. */
+    private void answer(List<Runnable> requests) {
+        List<Runnable> now = new ArrayList<>(requests);
+        requests.clear();
+        now.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The driver cancels the ride, and the push message about it reaches the app. */
+    private void driverCancels(String id) {
+        backend.cancelOrder(id);
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("flag", "cancel_order")
+                .putExtra("order_id", id).putExtra("message", "Your ride was cancelled by the driver");
+        Robolectric.buildService(PushMessagingService.class, push).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a picture from the gallery as the profile's photo dialog offers it. */
+    private void pickFromGallery(Fragment profile, String picture) {
+        click(view(profile, R.id.imgDetailView));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery));
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(home.getContentResolver()).registerInputStream(Uri.parse(picture), new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picture)));
     }
 
     private View view(Fragment fragment, int id) {

@@ -332,8 +332,7 @@ public class BackendServer {
         for (int n = Math.min(3, r.segs.size()); n >= 1; n--) {
             String key = String.join("/", r.segs.subList(0, n));
             Route route = routes.get(key);
-            // RATE_AND_REVIEW's string is shared with doAddCard (POST), which this server doesn't serve
-            if (route == null || (key.equals("rating/rate") && !r.method.equals("PUT"))) continue;
+            if (route == null) continue;
             for (int i = n; i + 1 < r.segs.size(); i += 2) r.p.putIfAbsent(r.segs.get(i), r.segs.get(i + 1));
             synchronized (lock) {
                 if (!open.contains(key) && tokenUser(r.token) == null)

@@ -1,6 +1,7 @@
 package com.quamelix.dao;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.quamelix.R;
 import com.quamelix.application.ULTIMATE;
@@ -504,9 +505,7 @@ public class CommonImplementation implements CommonInterface {
         this.onTaskComplete = onTaskComplete;
 
 
-        // This uses the RATE_AND_REVIEW endpoint string, the same one as doRateAndReview, but
-        // sends it by POST instead of PUT.
-        String url1 = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.RATE_AND_REVIEW);
+        String url1 = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.ADD_CARD);
 
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url1, new OnTaskComplete<Response>() {
 
@@ -912,10 +911,10 @@ public class CommonImplementation implements CommonInterface {
 
     /**
      * Appends each map entry to the URL as path segments, not as a query string. Example: base
-     * ".../order" with {"id"="5"} gives ".../order/id/5". Keys and values go in unencoded, so a
-     * value holding "/", "?" or a space changes the path. A HashMap has no fixed iteration order,
-     * so with two or more entries the segment order can differ between runs. An endpoint that
-     * reads segments by position needs a single entry or an ordered map.
+     * ".../order" with {"id"="5"} gives ".../order/id/5". Each value is percent-encoded as one
+     * segment, so "/", "?" or a space in it stays part of the value. A HashMap has no fixed
+     * iteration order, so with two or more entries the segment order can differ between runs. An
+     * endpoint that reads segments by position needs a single entry or an ordered map.
      */
     private String buildRequestUrl(HashMap<String, String> mapKeyValue, String requestQuery) {
 
@@ -931,7 +930,7 @@ public class CommonImplementation implements CommonInterface {
                 DebugLog.d(e.getKey() + "  " + e.getValue());
                 // Plain string concatenation builds a new String for each entry. A null value
                 // appends the literal text "null".
-                requestQuery = requestQuery + "/" + e.getKey() + "/" + e.getValue();
+                requestQuery = requestQuery + "/" + e.getKey() + "/" + Uri.encode(e.getValue());
             }
         }
         return requestQuery;

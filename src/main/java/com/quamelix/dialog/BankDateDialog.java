@@ -24,8 +24,8 @@ import java.util.Calendar;
 public class BankDateDialog extends BaseDialog implements NumberPicker.OnValueChangeListener {
 
     /**
-     * One shared instance backs getInstance(), so openDialog, onClick and onDismiss all act on
-     * this same dialog object.
+     * One shared instance backs getInstance(), so openDialog and onDismiss act on this same
+     * dialog object; onClick closes the dialog it is on.
      */
     public static BankDateDialog bankDateDialog = new BankDateDialog();
 
@@ -52,8 +52,8 @@ public class BankDateDialog extends BaseDialog implements NumberPicker.OnValueCh
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // The dialog can only be closed through the submit button, which always reports a date
-        // first.
+        // The dialog can only be closed through the submit button, which reports a date first
+        // when a callback is set.
         setCancelable(false);
         ButterKnife.inject(this, view);
         return view;
@@ -101,9 +101,12 @@ public class BankDateDialog extends BaseDialog implements NumberPicker.OnValueCh
 
     @OnClick(R.id.btn_submit)
     public void onClick() {
-        // The date is passed as "month/year" without zero padding, e.g. "3/2031".
-        expiryDateCallBack.getDate(numberPickerMonth.getValue() + "/" + numberPickerYear.getValue());
-        getInstance().onDismiss();
+        // The date is passed as "month/year" without zero padding, e.g. "3/2031". A dialog that the
+        // system recreated (after a rotation) is not the shared instance and has no callback, so
+        // it only closes itself.
+        if (expiryDateCallBack != null)
+            expiryDateCallBack.getDate(numberPickerMonth.getValue() + "/" + numberPickerYear.getValue());
+        dismiss();
     }
 
     public static BankDateDialog getInstance() {

@@ -84,6 +84,7 @@ public class CustomerWalletFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response response, boolean b) {
                     AlertUtils.dismissDialog();
+                    if (getActivity() == null || customerWallet == null) return;
                     try {
                         String responseData = response.body().string();
                         DebugLog.e("Userdata" + responseData);
@@ -157,6 +158,7 @@ public class CustomerWalletFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean b) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || customerWallet == null) return;
                 try {
                     String responseData = response.body().string();
                     DebugLog.e("data is======>" + responseData + response.code());

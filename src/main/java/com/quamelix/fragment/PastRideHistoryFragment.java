@@ -70,6 +70,9 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view created again (back from the back stack) starts from the first page.
+        page = 1;
+        ridesDataListsUpdates.clear();
 
         user = ParsingHelper.getInstance().userDataParsing(DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data"));
 
@@ -150,6 +153,7 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
             public void onSuccess(Response response, boolean uploadingImage) {
 
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || recyclerViewPastRide == null) return;
                 try {
                     String data = response.body().string();
                     DebugLog.e("past ride response" + data + response.code());
@@ -180,12 +184,17 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    loading = true;
                 }
             }
 
             @Override
             public void onFailure() {
                 AlertUtils.dismissDialog();
+                // The same page is asked for again on the next scroll to the end.
+                page--;
+                loading = true;
 
             }
         });

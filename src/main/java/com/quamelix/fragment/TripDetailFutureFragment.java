@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.quamelix.R;
 import com.quamelix.customfontclass.CustomButton;
 import com.quamelix.customfontclass.CustomTextView;
@@ -74,11 +75,14 @@ public class TripDetailFutureFragment extends BaseFragment {
 
 
     /**
-     * Called by the opener before the fragment is attached; the value is not saved in the Bundle,
-     * so it is lost if the fragment is recreated.
+     * Called by the opener before the fragment is attached; the ride is kept in the arguments too,
+     * so a fragment that the system recreates reads it back in onActivityCreated.
      */
     public void setRidesDataList(RideDataList ridesDataList) {
         this.ridesDataList = ridesDataList;
+        Bundle arguments = new Bundle();
+        arguments.putString("ride", new Gson().toJson(ridesDataList));
+        setArguments(arguments);
     }
 
 
@@ -94,6 +98,9 @@ public class TripDetailFutureFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (ridesDataList == null && getArguments() != null) {
+            ridesDataList = new Gson().fromJson(getArguments().getString("ride"), RideDataList.class);
+        }
 
         // The user is parsed only when something is stored; otherwise user stays null and
         // wsCallCancelOrder would fail on user.getToken().

@@ -45,15 +45,15 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
     CustomTextView textViewNoData;
 
     /**
-     * Pages start at 1. The value is only incremented, so the accumulated list grows with every
-     * successful load.
+     * Pages start at 1, and again each time the view is created. A failed request steps it back,
+     * so the accumulated list grows with every successful load.
      */
     int page = 1;
     int pastVisiblesItems;
     private LinearLayoutManager linearLayoutManager;
     /**
      * Acts as a gate against duplicate requests. It is false until a page has loaded successfully,
-     * and it is cleared before each next-page request.
+     * and it is cleared before each next-page request and set again when that request fails.
      */
     private boolean loading;
     int visibleItemCount;
@@ -79,6 +79,9 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view created again (back from the back stack) starts from the first page.
+        page = 1;
+        ridesDataListsUpdates.clear();
         // The token and id read here are needed by setUpcomingRideData and pastRide, so user must
         // be set before the first callAsync.
         user = ParsingHelper.getInstance().userDataParsing(DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data"));
@@ -106,8 +109,9 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
 
                                 page++;
                                 // Setting loading to false before the request keeps further scroll
-                                // events from sending the same page again. If the request fails or
-                                // returns 400, loading stays false and no more pages are fetched.
+                                // events from sending the same page again. If the request returns
+                                // 400 (no more rides), loading stays false and no more pages are
+                                // fetched.
                                 callAsync(String.valueOf(page));
                             }
                         }
@@ -154,6 +158,7 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
             @Override
             public void onSuccess(Response response, boolean success) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || recyclerViewPastRide == null) return;
                 String jsonString = null;
                 try {
                     jsonString = response.body().string();
@@ -192,6 +197,8 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    page--;
+                    loading = true;
                 }
 
             }
@@ -199,6 +206,9 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
             @Override
             public void onFailure() {
                 AlertUtils.dismissDialog();
+                // The same page is asked for again on the next scroll to the end.
+                page--;
+                loading = true;
             }
         });
 

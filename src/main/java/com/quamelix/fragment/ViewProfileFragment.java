@@ -119,8 +119,8 @@ public class ViewProfileFragment extends BaseFragment {
     private File file;
     /**
      * Path passed to doEditProfile with the edit request. It stays null if no image was chosen.
-     * For the camera it points at the cache file; for the gallery it points at the source file's
-     * path.
+     * It points at the re-encoded cache file that the preview shows, for the camera and the
+     * gallery alike.
      */
     private String path;
     /**
@@ -359,35 +359,37 @@ public class ViewProfileFragment extends BaseFragment {
             Uri contentUrl = data.getData();
             try {
                 // Tries to resolve the content URI to a file path through the MediaStore DATA
-                // column. If no cursor comes back, the URI path is used as-is.
+                // column, for the original's name. If no cursor, row or column comes back, the
+                // URI path is used as-is.
                 Cursor cursor = getActivity().getContentResolver().query(data.getData(), null, null, null, null);
+                String picked;
                 if (cursor == null) {
-                    path = contentUrl.getPath();
+                    picked = contentUrl.getPath();
                 } else {
-                    cursor.moveToFirst();
                     int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    path = cursor.getString(idx);
+                    picked = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentUrl.getPath();
                     cursor.close();
                 }
-                File original = new File(path);
+                File original = new File(picked);
                 final Uri uri = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                if (bitmap != null) {
+                if (bitmap != null && !original.getName().contains("gif")) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
                     // The image is re-encoded as JPEG at quality 75 but keeps the original's name.
-                    // If getBitmap returns null, file keeps its earlier value, which may be null
-                    // or a previous pick.
+                    // If getBitmap returns null or the pick is a GIF, file and path keep their
+                    // earlier values (null or a previous pick), so preview and upload still agree.
                     file = new File(getActivity().getCacheDir(), original.getName());
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
                     fos.write(stream.toByteArray());
                     fos.flush();
                     fos.close();
+                    path = file.getAbsolutePath();
                 }
 
-                // Checks the original file name, not the re-encoded copy, so a picked ".gif" is
-                // rejected even though a JPEG copy was written.
+                // Checks the original file name, so a picked ".gif" is rejected and no copy of it
+                // is written.
                 if (!original.getName().toString().contains("gif")) {
                     Picasso.with(getActivity()).load(file).transform(new CircleTransform()).fit().into(imgDetailView);
                     Picasso.with(getActivity()).load(file).into(imgDetailViewBackand);
