@@ -12,6 +12,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,13 +36,17 @@ import com.google.android.gms.maps.model.Polyline;
 import com.quamelix.activity.HomeActivity;
 import com.quamelix.activity.LocationSearchActivity;
 import com.quamelix.application.ULTIMATE;
+import com.quamelix.dao.CommonImplementation;
 import com.quamelix.dialog.DateTimeDialog;
 import com.quamelix.dialog.MapTypeSelectionDialog;
+import com.quamelix.fcm.PushMessagingService;
 import com.quamelix.fragment.FareEstimationFragment;
 import com.quamelix.fragment.HomeFragment;
 import com.quamelix.fragment.RequestingFragment;
 import com.quamelix.utils.DataToPref;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -49,6 +55,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,6 +67,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
 
 @Config(shadows = BookingJobsTest.AnsweringGeocoder.class)
 public class BookingJobsTest extends AppTestBase {
@@ -193,20 +203,26 @@ public class BookingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void scheduleRideTomorrowAndConfirmItBooksForThatTime() throws Exception {
-        startHome();
-        choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
-        click(view(R.id.btn_ridelater));
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        String day = pickDateAndTime(tomorrow, 9, 30);
-        View fare = fareScreen().getView();
-        assertEquals(string(R.string.btn_confirmride), text(fare, R.id.btn_ridenow));
-        click(fare.findViewById(R.id.btn_ridenow));
-        waitFor(() -> current() instanceof HomeFragment);
-        JSONObject order = new JSONObject(DataToPref.getSharedPreferanceData(app, "order", "order_data")).getJSONObject("data");
-        assertEquals("later", order.getString("trip_type"));
-        assertEquals(day + " 09:30:00", order.getString("tripdatetime"));
+    public void scheduleRideTomorrowAndConfirmItBooksForThatTimeInUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
+        try {
+            startHome();
+            choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
+            click(view(R.id.btn_ridelater));
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            String day = pickDateAndTime(tomorrow, 9, 30);
+            View fare = fareScreen().getView();
+            assertEquals(string(R.string.btn_confirmride), text(fare, R.id.btn_ridenow));
+            click(fare.findViewById(R.id.btn_ridenow));
+            waitFor(() -> current() instanceof HomeFragment);
+            JSONObject order = new JSONObject(DataToPref.getSharedPreferanceData(app, "order", "order_data")).getJSONObject("data");
+            assertEquals("later", order.getString("trip_type"));
+            assertEquals(day + " 06:30:00", order.getString("tripdatetime"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -253,6 +269,13 @@ public class BookingJobsTest extends AppTestBase {
             startHome();
             choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
             click(view(R.id.btn_ridelater));
+            // a 09:00 picked for tomorrow is dropped when the date becomes today
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            pickDate(tomorrow);
+            pickTime(9, 0);
+            pickDate(Calendar.getInstance());
+            assertEquals(string(R.string.datetimedialog_textview_text_selecttime), text(DateTimeDialog.getInstance().getView(), R.id.textviewSelectTime));
             String before = in45Minutes();
             String day = pickDateAndTime(Calendar.getInstance(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 0);
             String after = in45Minutes();
@@ -281,6 +304,80 @@ public class BookingJobsTest extends AppTestBase {
         click(fare.findViewById(R.id.btn_ridenow));
         assertEquals(string(R.string.err_insufficient_wallet), snackbar());
         assertNull(backend.latestOrderId());
+    }
+
+    @Test
+    public void draggingTheMapTakesThePickupAndCarsFromItsCentre() throws Exception {
+        startHome();
+        AnsweringGeocoder.answer = address("Al Mualla", "Aden", "Yemen");
+        map.drag(new LatLng(12.79, 44.987));
+        waitFor(() -> text(R.id.txtETA).equals("X"));
+        assertEquals("Al Mualla Aden", text(R.id.txt_pickup));
+        assertEquals(12.79, ULTIMATE.currentRide.getPickLatitude(), 0);
+        assertEquals(0, carMarkers().size());
+    }
+
+    @Test
+    public void homeStopsLocationWhilePausedAndStaysAfterRotationWithCarsOnTheirWay() throws Exception {
+        startHome();
+        controller.pause();
+        fix(15.361, 44.189);
+        assertEquals(new LatLng(15.35, 44.2), ULTIMATE.currentRide.getCurrentLatlng());
+        controller.resume();
+        fix(15.361, 44.189);
+        assertEquals(new LatLng(15.361, 44.189), ULTIMATE.currentRide.getCurrentLatlng());
+
+        ((RecyclerView) view(R.id.carrecyclerview)).getChildAt(2).performClick();
+        controller.recreate();
+        home = controller.get();
+        waitFor(() -> ((AsyncTask<?, ?, ?>) field(CommonImplementation.getInstance(), "genericAsyncForGetNearFreeDriver")).getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(current() instanceof HomeFragment);
+    }
+
+    @Test
+    public void leavingTheFareScreenBeforeItsEstimateArrives() throws Exception {
+        startHome();
+        choose(R.id.txtDropoff, "airport", "Sana'a International Airport");
+        click(view(R.id.btn_ridenow));
+        View fare = fareScreen().getView();
+        waitFor(() -> text(fare, R.id.tvestCost).startsWith("YER "));
+        fare.findViewById(R.id.imageviewEndarrow).performClick();
+        home.onBackPressed();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(current() instanceof HomeFragment);
+    }
+
+    @Test
+    public void orderPushWhileOfflineAsksAgainOnlyAfterAPause() throws Exception {
+        startHome();
+        int port = Uri.parse(app.getString(R.string.MAINURL)).getPort();
+        backend.stop();
+        AtomicInteger tries = new AtomicInteger();
+        try (ServerSocket offline = new ServerSocket(port)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        offline.accept().close();
+                        tries.incrementAndGet();
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            }).start();
+            Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("flag", "accept_order").putExtra("order_id", "1001");
+            Robolectric.buildService(PushMessagingService.class, push).create().startCommand(0, 1);
+            waitFor(() -> tries.get() > 0);
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            int asked = tries.get();
+            assertTrue("asked " + asked + " times", asked <= 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> tries.get() > asked);
+        } finally {
+            backend = BackendServer.start(port);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -357,19 +454,27 @@ public class BookingJobsTest extends AppTestBase {
     /** Picks the date, then the time, in the schedule dialog and presses OK; returns the date text. */
     private String pickDateAndTime(Calendar date, int hour, int minute) {
         View dialog = DateTimeDialog.getInstance().getView();
-        click(dialog.findViewById(R.id.textViewSelectDate));
+        pickDate(date);
+        pickTime(hour, minute);
+        String day = ((TextView) dialog.findViewById(R.id.textViewSelectDate)).getText().toString();
+        click(dialog.findViewById(R.id.btn_submit));
+        return day;
+    }
+
+    private void pickDate(Calendar date) {
+        click(DateTimeDialog.getInstance().getView().findViewById(R.id.textViewSelectDate));
         ViewGroup datePicker = (ViewGroup) home.getFragmentManager().findFragmentByTag("Datepickerdialog").getView();
         ((DatePicker) datePicker.getChildAt(0)).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         click(datePicker.getChildAt(1));
-        click(dialog.findViewById(R.id.textviewSelectTime));
+    }
+
+    private void pickTime(int hour, int minute) {
+        click(DateTimeDialog.getInstance().getView().findViewById(R.id.textviewSelectTime));
         ViewGroup timePicker = (ViewGroup) home.getFragmentManager().findFragmentByTag("Timepickerdialog").getView();
         TimePicker picker = (TimePicker) ((ViewGroup) timePicker.getChildAt(0)).getChildAt(0);
         picker.setHour(hour);
         picker.setMinute(minute);
         click(timePicker.getChildAt(1));
-        String day = ((TextView) dialog.findViewById(R.id.textViewSelectDate)).getText().toString();
-        click(dialog.findViewById(R.id.btn_submit));
-        return day;
     }
 
     private static String in45Minutes() {

@@ -228,6 +228,18 @@ public class DrawerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shareAndLogoutWithoutAStoredUserLeaveHomeOpen() throws Exception {
+        // home opened from a notification after the user logged out
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shown() instanceof HomeFragment);
+        tapDrawer(6);
+        tapDrawer(7);
+        agree(R.string.logout_confirmation_message);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
     public void logoutAfterConfirmingForgetsTheUserAndOpensSignIn() throws Exception {
         startHome();
         tapDrawer(7);

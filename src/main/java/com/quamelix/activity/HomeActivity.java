@@ -92,6 +92,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.Response;
 
@@ -161,9 +162,9 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         }
 
         setContentView(R.layout.activity_home_screen);
-        // Only a first creation adds the home fragment; on recreation the fragment manager
-        // restores what was in the placeholder.
-        if (savedInstanceState == null) {
+        // The home fragment is added whenever the placeholder is empty. onSaveInstanceState keeps
+        // no fragment state, so a recreated activity starts with an empty placeholder too.
+        if (getSupportFragmentManager().findFragmentById(R.id.placeHolder) == null) {
             openHomeFragment();
         }
         toolBar = (Toolbar) findViewById(R.id.toolBar);
@@ -202,6 +203,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             navigationItem.setTitle(navigationTitle[i]);
             list.add(navigationItem);
         }
+        navigationIcon.recycle();
         drawerLayout.addDrawerListener(this);
 
         navigationItemAdapter = new NavigationItemAdapter(this, list);
@@ -623,11 +625,14 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Each call builds a new looping player from the raw resource. The reference to any earlier
-     * player is replaced, so stopMusic only reaches the latest one.
+     * Each call builds a new looping player from the raw resource. Any earlier player is released
+     * first, so none keeps playing out of stopMusic's reach.
      */
     public void playMusics() {
         try {
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(this, R.raw.music);
             mp.setLooping(true);
             mp.seekTo(0);
@@ -769,8 +774,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     void shareApp() {
-        // The share text embeds the user's referral code, so user must already be loaded when this
-        // runs.
+        // The share text embeds the user's referral code, so nothing is shared without a stored
+        // user.
+        if (user == null) {
+            return;
+        }
         String shareBody = getString(R.string.referal_msg) + " " + user.getReferalCode() + " " + getString(R.string.referal_msg1);
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -835,9 +843,12 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // Stops the shared location updates started by wsCallUpdateLatLng. Failures are logged
-            // only, including a watcher that never started.
+            // Stops the shared location updates started by wsCallUpdateLatLng and releases the ride
+            // alert sound. Failures are logged only, including a watcher that never started.
             HyperlinkGoogleMap.getInstance().stopLocationUpdate();
+            if (mp != null) {
+                mp.release();
+            }
             mHomeWatcher.stopWatch();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,7 +1011,10 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                                         // The current time is formatted and parsed again, which
                                         // drops milliseconds. For example, 10:00:00.750 becomes
                                         // 10:00:00, so both dates compare at whole seconds.
+                                        // The trip time is in UTC, as localToUTC24 sent it, so
+                                        // both dates are read in UTC.
                                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                                        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                                         Date strDate = dateFormat.parse(orderDataHeader.getData().getTripdatetime());
                                         Date currentDate = dateFormat.parse(dateFormat.format(date));
                                         // A "later" trip opens the requesting screen only after
@@ -1075,8 +1089,6 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                                 }
 
                             }
-                        } else if (response.code() == 400) {
-                            callGetOrder(OrderId);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1085,7 +1097,15 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 @Override
                 public void onFailure() {
-                    callGetOrder(OrderId);
+                    // Without a network the order is asked for again after five seconds, while
+                    // this screen lives.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isDestroyed())
+                                callGetOrder(OrderId);
+                        }
+                    }, 5000);
                 }
             });
         }
@@ -1110,8 +1130,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         }
         AlertUtils.dismissDialog();
         AlertUtils.showCustomProgressDialog(this);
-        // The token is read from user even when user is null, while the id above is guarded.
-        CommonImplementation.getInstance().doLogOut(params, user.getToken(), new OnTaskComplete() {
+        // Without a stored user the request goes without id and token.
+        CommonImplementation.getInstance().doLogOut(params, user != null ? user.getToken() : null, new OnTaskComplete() {
             @Override
             public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();

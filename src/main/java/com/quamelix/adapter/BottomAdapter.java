@@ -65,14 +65,15 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.ViewHolder
         public void setData(BottomData item) {
             this.item = item;
             textView.setText(item.getTitles());
+            // A recycled row drops the highlight of the row it showed before.
+            textView.setTextColor(textView.getResources().getColor(R.color.font_dark_color));
         }
 
         @Override
         public void onClick(View view) {
             // With no listener, taps do nothing and the text colour stays unchanged.
             if (mListener != null) {
-                // The colour change is never reset when the view is rebound, so it can carry over
-                // to a recycled row.
+                // The colour change lasts until the view is bound again.
                 textView.setTextColor(view.getResources().getColor(R.color.colorPrimary));
                 // The adapter position can be NO_POSITION if the row is being removed during the
                 // click.

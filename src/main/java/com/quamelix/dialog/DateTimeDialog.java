@@ -189,6 +189,11 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
                 String m = (selMonth < 10) ? "0" + selMonth : String.valueOf(selMonth);
                 String d = (selDay < 10) ? "0" + selDay : String.valueOf(selDay);
                 textViewDate.setText(year + "-" + m + "-" + d);
+                // A time picked for another day is cleared when today is chosen, so it is picked
+                // again no earlier than the time picker allows today.
+                if (mYear == selYear && mDay == selDay && mMonth == selMonth) {
+                    textViewTime.setText(R.string.datetimedialog_textview_text_selecttime);
+                }
 
             }
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
@@ -217,12 +222,11 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
         selHours = hourOfDay;
         selMinute = minute;
         SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
         try {
-            // Hours and Mins hold the difference between the chosen time and the open time;
-            // parsing with "hh" is done in 12-hour form.
-            Date d1 = sdf12.parse(selHours + ":" + selMinute);
-            Date d2 = sdf12.parse(mHours + ":" + mMinute);
+            // Hours and Mins hold the difference between the chosen time and the open time; both
+            // are read in 24-hour form.
+            Date d1 = sdf24.parse(selHours + ":" + selMinute);
+            Date d2 = sdf24.parse(mHours + ":" + mMinute);
             long difference = d1.getTime() - d2.getTime();
             // An example with 3,600,000 ms gives Hours 1 and Mins 0.
             Hours = (int) (difference / (1000 * 60 * 60));

@@ -222,9 +222,10 @@ public abstract class BaseFragment extends Fragment {
         sdf.setTimeZone(TimeZone.getDefault());
         try {
             Date date = sdf.parse(datetime);
-            // No zone is set on fmtOut, so it uses the default zone too and the text comes back
-            // unchanged from the input. Bad input gives null.
+            // The local time is written out in GMT, so "2024-01-01 13:00" at GMT+3 becomes
+            // "2024-01-01 10:00". Bad input gives null.
             SimpleDateFormat fmtOut = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+            fmtOut.setTimeZone(TimeZone.getTimeZone("GMT"));
             formatedDate = fmtOut.format(date);
 
             DebugLog.e("Karim " + formatedDate + " " + fmtOut.getTimeZone());
@@ -270,7 +271,7 @@ public abstract class BaseFragment extends Fragment {
         if (currentFocusView == null) {
             currentFocusView = new View(ctx);
         }
-        inputManager.showSoftInputFromInputMethod(currentFocusView.getWindowToken(), 0);
+        inputManager.showSoftInput(currentFocusView, 0);
     }
 
 }

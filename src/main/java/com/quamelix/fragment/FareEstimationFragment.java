@@ -155,8 +155,8 @@ public class FareEstimationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears injected views so handlers don't reach a destroyed layout. Callbacks arriving
-        // after this still touch the views.
+        // Clears injected views so handlers don't reach a destroyed layout; callbacks arriving
+        // after this return at once.
         ButterKnife.reset(this);
     }
 
@@ -292,22 +292,24 @@ public class FareEstimationFragment extends BaseFragment {
     /**
      * Requests the fare, distance and time for the given car type. Any open dialog is dismissed
      * first, so quick arrow taps show only one progress dialog. Responses may still arrive out of
-     * order.
+     * order; only the one for the car now chosen fills the estimate.
      */
-    public void wsCallFareEstimation(String carId) {
+    public void wsCallFareEstimation(final String carId) {
         AlertUtils.dismissDialog();
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doFareEstimation(setFarecalculatonData(carId), user.getToken(), new OnTaskComplete() {
             @Override
             public void onSuccess(Response response, boolean responseBoolean) {
                 AlertUtils.dismissDialog();
+                // A reply that comes after the view is gone has nothing left to show.
+                if (getActivity() == null || tvestCost == null) return;
                 try {
                     String responseString = response.body().string();
                     DebugLog.e("data is a" + responseString);
-                    // 200 fills the three estimate fields from the "data" object. 404 and 400 show
-                    // the server message. Other codes, IO or JSON failures leave the previous
-                    // values and only dismiss the dialog.
-                    if (response.code() == 200) {
+                    // 200 for the car now chosen fills the three estimate fields from the "data"
+                    // object. 404 and 400 show the server message. Other codes, IO or JSON failures
+                    // leave the previous values and only dismiss the dialog.
+                    if (response.code() == 200 && carId.equals(ULTIMATE.currentRide.getCarTypeId())) {
                         JSONObject jsonObject=new JSONObject(responseString);
                         JSONObject jsonObject2=jsonObject.getJSONObject("data");
                         tvestCost.setText("YER "+jsonObject2.getString("estimate_fare"));
@@ -361,6 +363,7 @@ public class FareEstimationFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean responseBoolean) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || btnRidenow == null) return;
                 try {
                     String responseString = response.body().string();
                     DebugLog.e("data is======>" + responseString+response.code());
@@ -472,6 +475,7 @@ public class FareEstimationFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean responseBoolean) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || etPromocode == null) return;
                 try {
                     String responseString = response.body().string();
                     DebugLog.e("data is a" + responseString+response.code());

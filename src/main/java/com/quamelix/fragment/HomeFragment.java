@@ -291,6 +291,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         carrecyclerview.setLayoutManager(mLayoutManager);
+        // A view made again for this fragment shows the car types it already has.
+        carrecyclerview.setAdapter(carItemsAdapter);
         // cartypeLists is usually still null here on a fresh instance, so the shared car type id
         // is cleared until the first driver response fills the list.
         if (cartypeLists != null && cartypeLists.size() > 0) {
@@ -755,6 +757,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
             map.setMyLocationEnabled(true);
             map.getUiSettings().setScrollGesturesEnabled(true);
             map.setIndoorEnabled(true);
+            // When a drag ends, onCameraIdle takes the pickup from the centre of the map.
+            map.setOnCameraIdleListener(this);
             // The live fix is preferred; stored coordinates are a fallback only when no fix has
             // arrived yet.
             if (currentLatlng == null && ULTIMATE.currentRide.getCurrentLatitude() != null && ULTIMATE.currentRide.getCurrentLOngitude() != null) {
@@ -1057,9 +1061,11 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
     public void onPause() {
         super.onPause();
 
-        // Allows the next onResume to schedule the map load again.
+        // Allows the next onResume to schedule the map load again; onResume also starts the
+        // location updates stopped here.
         mapHandler = null;
         flagforcamerafocus = 0;
+        HyperlinkGoogleMap.getInstance().stopLocationUpdate();
 
     }
 
@@ -1129,6 +1135,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
             CommonImplementation.getInstance().doNearFreeDriver(setNearFreeDriverdata(center), user.getToken(), requestTime, new OnTaskCompleteForDriver() {
                 @Override
                 public void onSuccess(Response response, boolean isSuccess, int timeStamp) {
+                    // A reply that comes after the view is gone has nothing left to show.
+                    if (getActivity() == null || walletBalance == null) return;
                     DebugLog.e("request time is a" + requestTime);
                     DebugLog.e("response time is a" + timeStamp);
                     try {
@@ -1229,11 +1237,13 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
             }
             carItemsAdapter.notifyDataSetChanged();
         } else {
-            // An empty reply empties the list and hides the car rows; linearlayoutCar and
-            // linearLayoutTextDetail are never assigned, so this branch meets null fields.
+            // An empty reply empties the list and hides the car rows where the layout has them;
+            // linearlayoutCar and linearLayoutTextDetail are never assigned in this layout.
             this.cartypeLists.clear();
-            linearlayoutCar.setVisibility(View.INVISIBLE);
-            linearLayoutTextDetail.setVisibility(View.INVISIBLE);
+            if (linearlayoutCar != null && linearLayoutTextDetail != null) {
+                linearlayoutCar.setVisibility(View.INVISIBLE);
+                linearLayoutTextDetail.setVisibility(View.INVISIBLE);
+            }
             carItemsAdapter.notifyDataSetChanged();
 
         }

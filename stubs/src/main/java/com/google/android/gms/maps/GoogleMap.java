@@ -1,7 +1,8 @@
 // Stand-in for Google Maps Android API com.google.android.gms.maps.GoogleMap, written for this app.
 // Nothing is drawn: the map keeps what the app puts on it (markers, polylines, map type, camera,
 // UI settings) so that it can be read back. Camera updates
-// take effect at once; the map-loaded callback is posted to the main looper, once.
+// take effect at once; the map-loaded callback is posted to the main looper, once. drag() does what
+// a user's drag does: the camera moves and, when the gesture ends, the camera-idle listener is told.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -26,6 +27,7 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
+    private OnCameraIdleListener onCameraIdleListener;
 
     public GoogleMap() {
     }
@@ -89,6 +91,23 @@ public final class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
+    }
+
+    /** A user's drag to the target: the camera keeps its zoom, and the map goes idle on the main looper. */
+    public void drag(LatLng target) {
+        cameraPosition = new CameraPosition(target, cameraPosition.zoom);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (onCameraIdleListener != null) {
+                    onCameraIdleListener.onCameraIdle();
+                }
+            }
+        });
     }
 
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
