@@ -315,6 +315,10 @@ public class BookingJobsTest extends AppTestBase {
         assertEquals("Al Mualla Aden", text(R.id.txt_pickup));
         assertEquals(12.79, ULTIMATE.currentRide.getPickLatitude(), 0);
         assertEquals(0, carMarkers().size());
+
+        // The app's own camera move to a searched pickup keeps the place's name.
+        choose(R.id.txt_pickup, "aden", "Aden Port");
+        assertEquals("Al Mualla", text(R.id.txt_pickup));
     }
 
     @Test

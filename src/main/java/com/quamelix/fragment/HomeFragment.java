@@ -212,6 +212,10 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
      */
     public static int flagforcamerafocus;
     /**
+     * True while the camera moves by the user's gesture; onCameraIdle acts only then.
+     */
+    boolean cameraMovedByGesture;
+    /**
      * Which field the search screen result fills: 1 for pickup, any other value (2) for drop off.
      * Read in onActivityResult.
      */
@@ -757,7 +761,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
             map.setMyLocationEnabled(true);
             map.getUiSettings().setScrollGesturesEnabled(true);
             map.setIndoorEnabled(true);
-            // When a drag ends, onCameraIdle takes the pickup from the centre of the map.
+            // When a drag ends, onCameraIdle takes the pickup from the centre of the map; the
+            // app's own camera moves leave the pickup as it is.
+            map.setOnCameraMoveStartedListener(this);
             map.setOnCameraIdleListener(this);
             // The live fix is preferred; stored coordinates are a fallback only when no fix has
             // arrived yet.
@@ -1280,6 +1286,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
     //OnCameraIdle call when the drag ends
     @Override
     public void onCameraIdle() {
+        if (!cameraMovedByGesture) {
+            return;
+        }
         center = map.getCameraPosition().target;
         if (center != null) {
             getAdressFromLatlong(center);
@@ -1386,7 +1395,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
 
     @Override
     public void onCameraMoveStarted(int reason) {
-
+        cameraMovedByGesture = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE;
     }
 
 

@@ -1,8 +1,9 @@
 // Stand-in for Google Maps Android API com.google.android.gms.maps.GoogleMap, written for this app.
 // Nothing is drawn: the map keeps what the app puts on it (markers, polylines, map type, camera,
 // UI settings) so that it can be read back. Camera updates
-// take effect at once; the map-loaded callback is posted to the main looper, once. drag() does what
-// a user's drag does: the camera moves and, when the gesture ends, the camera-idle listener is told.
+// take effect at once; the map-loaded callback is posted to the main looper, once. Each camera move
+// tells the move-started listener its reason and then, on the main looper, the camera-idle listener;
+// drag() does what a user's drag does.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -28,6 +29,7 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
     private OnCameraIdleListener onCameraIdleListener;
+    private OnCameraMoveStartedListener onCameraMoveStartedListener;
 
     public GoogleMap() {
     }
@@ -54,6 +56,7 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
+        moved(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -62,6 +65,7 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         cameraPosition = update.applyTo(cameraPosition);
+        moved(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
         if (callback != null) {
             callback.onFinish();
         }
@@ -97,9 +101,20 @@ public final class GoogleMap {
         onCameraIdleListener = listener;
     }
 
-    /** A user's drag to the target: the camera keeps its zoom, and the map goes idle on the main looper. */
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        onCameraMoveStartedListener = listener;
+    }
+
+    /** A user's drag to the target: the camera keeps its zoom. */
     public void drag(LatLng target) {
         cameraPosition = new CameraPosition(target, cameraPosition.zoom);
+        moved(OnCameraMoveStartedListener.REASON_GESTURE);
+    }
+
+    private void moved(int reason) {
+        if (onCameraMoveStartedListener != null) {
+            onCameraMoveStartedListener.onCameraMoveStarted(reason);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -144,6 +159,9 @@ public final class GoogleMap {
     }
 
     public interface OnCameraMoveStartedListener {
+        int REASON_GESTURE = 1;
+        int REASON_DEVELOPER_ANIMATION = 3;
+
         void onCameraMoveStarted(int reason);
     }
 }
