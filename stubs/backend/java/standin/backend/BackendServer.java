@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -526,8 +527,11 @@ public class BackendServer {
                 && !(num(o.dropoffLatitude, 0) == 0 && num(o.dropoffLongitude, 0) == 0);
     }
 
+    /** Times are kept in UTC, as the app sends a later trip's time. */
     static String now() {
-        return new SimpleDateFormat(DATE_TIME, Locale.US).format(new Date());
+        SimpleDateFormat utc = new SimpleDateFormat(DATE_TIME, Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(new Date());
     }
 
     private boolean busy(Driver d) {

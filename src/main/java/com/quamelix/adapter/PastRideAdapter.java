@@ -57,8 +57,8 @@ public class PastRideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolderItem.tvStatus.setText(R.string.pastride_ride_status_complete);
             viewHolderItem.tvStatus.setTextColor(context.getResources().getColor(R.color.green_button_color));
         }
-        // The trip time is shown exactly as received; utcToLocal is not applied.
-        viewHolderItem.tvDateTime.setText(orderDataLists.get(position).getTripdatetime());
+        // The trip time comes in UTC and is shown in the device zone.
+        viewHolderItem.tvDateTime.setText(utcToLocal(orderDataLists.get(position).getTripdatetime()));
 
         viewHolderItem.imgNext.setOnClickListener(new View.OnClickListener() {
             @Override

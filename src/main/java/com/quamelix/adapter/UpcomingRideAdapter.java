@@ -56,8 +56,8 @@ public class UpcomingRideAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolderItem.tvStatus.setText(orderDataLists.get(position).getStatus());
         }
 
-        // The trip time is shown as received, without utcToLocal.
-        viewHolderItem.tvDateTime.setText(orderDataLists.get(position).getTripdatetime());
+        // The trip time comes in UTC and is shown in the device zone.
+        viewHolderItem.tvDateTime.setText(utcToLocal(orderDataLists.get(position).getTripdatetime()));
         viewHolderItem.imgNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class TripDetailFutureFragment extends BaseFragment {
             // Amount is shown as a prefix plus the raw value, for example "YER 1500"; no number
             // formatting is applied.
             tvCost.setText("YER " + ridesDataList.getTotAmount());
-            tvDateAndTime.setText(ridesDataList.getTripdatetime());
+            tvDateAndTime.setText(utcToLocal(ridesDataList.getTripdatetime()));
             tvDistanceTime.setText(ridesDataList.getTotTime() + " Min");
             tvDistanceKm.setText(ridesDataList.getDistance() + " Km");
             // Only "Waiting", in any case, is mapped to a localized string; other statuses are

@@ -92,7 +92,7 @@ public class TripDetailPastFragment extends BaseFragment {
             // The total amount is shown here for every status. The cancelled branch below
             // overwrites it with the wallet deduction.
             textViewAmount.setText("YER " + ridesDataList.getTotAmount());
-            tvDateAndTime.setText(ridesDataList.getTripdatetime());
+            tvDateAndTime.setText(utcToLocal(ridesDataList.getTripdatetime()));
             tvDistanceTime.setText(ridesDataList.getTotTime() + " Min");
             tvDistanceKm.setText(ridesDataList.getDistance() + " Km");
             tvWaitingTime.setText(ridesDataList.getWaitingTime() + " Min");
