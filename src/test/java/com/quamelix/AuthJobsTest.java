@@ -203,6 +203,15 @@ public class AuthJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+        // The same for the phone step's code request, which the server refuses for a known number.
+        controller = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        AuthenticationActivity signUp = controller.get();
+        click(top(signUp), R.id.btn_signup);
+        pickCountry(signUp, top(signUp).getView().findViewById(R.id.et_countrycode), "yemen");
+        type(top(signUp), R.id.et_phonenumber, "777123456");
+        top(signUp).getView().findViewById(R.id.btn_signup).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

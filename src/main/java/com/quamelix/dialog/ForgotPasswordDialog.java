@@ -200,6 +200,7 @@ public class ForgotPasswordDialog extends BaseDialog {
             @Override
             public void onSuccess(Response response, boolean isSuccess) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null) return;
                 try {
                     String mResponse = response.body().string();
                     if (response.code() == 200) {

@@ -162,6 +162,7 @@ public class NewOtpFragment extends BaseFragment {
             @Override
             public void onSuccess(Response object, boolean status) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || otpEdit == null) return;
                 try {
                     String data = object.body().string();
                     if (object.code() == 200) {

@@ -260,6 +260,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
             @Override
             public void onSuccess(Response response, boolean uploadingImage) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || editTextOtpFirst == null) return;
                 try {
                     String data = response.body().string();
                     DebugLog.e("data is a " + data + response.code());
@@ -337,6 +338,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
             public void onSuccess(Response response, boolean uploadingImage) {
 
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || editTextOtpFirst == null) return;
                 try {
                     String data = response.body().string();
                     DebugLog.e("data is a" + data);

@@ -195,6 +195,7 @@ public class PhoneNumberFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean isUpdateProfile) {
                 AlertUtils.dismissDialog();
+                if (getActivity() == null || etPhonenumber == null) return;
                 try {
                     String responseBody = response.body().string();
                     if (response.code() == 200) {
