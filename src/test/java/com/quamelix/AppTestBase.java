@@ -12,6 +12,7 @@ import com.quamelix.application.ULTIMATE;
 import com.quamelix.utils.Constant;
 import com.quamelix.utils.DataToPref;
 
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -35,9 +36,11 @@ import standin.backend.BackendServer;
 public abstract class AppTestBase {
     protected Application app;
     protected BackendServer backend;
+    private TimeZone zone;
 
     @Before
     public void startBackend() throws Exception {
+        zone = TimeZone.getDefault();
         app = RuntimeEnvironment.getApplication();
         backend = BackendServer.start(Uri.parse(app.getString(R.string.MAINURL)).getPort());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -47,6 +50,7 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        TimeZone.setDefault(zone);
     }
 
     /** Runs the main looper until the condition holds, while background calls finish; fails after 10 s. */

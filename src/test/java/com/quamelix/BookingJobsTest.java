@@ -204,25 +204,20 @@ public class BookingJobsTest extends AppTestBase {
 
     @Test
     public void scheduleRideTomorrowAndConfirmItBooksForThatTimeInUtc() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
-        try {
-            startHome();
-            choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
-            click(view(R.id.btn_ridelater));
-            Calendar tomorrow = Calendar.getInstance();
-            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-            String day = pickDateAndTime(tomorrow, 9, 30);
-            View fare = fareScreen().getView();
-            assertEquals(string(R.string.btn_confirmride), text(fare, R.id.btn_ridenow));
-            click(fare.findViewById(R.id.btn_ridenow));
-            waitFor(() -> current() instanceof HomeFragment);
-            JSONObject order = new JSONObject(DataToPref.getSharedPreferanceData(app, "order", "order_data")).getJSONObject("data");
-            assertEquals("later", order.getString("trip_type"));
-            assertEquals(day + " 06:30:00", order.getString("tripdatetime"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        startHome();
+        choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
+        click(view(R.id.btn_ridelater));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = pickDateAndTime(tomorrow, 9, 30);
+        View fare = fareScreen().getView();
+        assertEquals(string(R.string.btn_confirmride), text(fare, R.id.btn_ridenow));
+        click(fare.findViewById(R.id.btn_ridenow));
+        waitFor(() -> current() instanceof HomeFragment);
+        JSONObject order = new JSONObject(DataToPref.getSharedPreferanceData(app, "order", "order_data")).getJSONObject("data");
+        assertEquals("later", order.getString("trip_type"));
+        assertEquals(day + " 06:30:00", order.getString("tripdatetime"));
     }
 
     @Test
@@ -262,28 +257,23 @@ public class BookingJobsTest extends AppTestBase {
 
     @Test
     public void scheduleForTodayIsRaisedTo45MinutesAhead() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
         // local noon, so now + 45 min stays today
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
-        try {
-            startHome();
-            choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
-            click(view(R.id.btn_ridelater));
-            // a 09:00 picked for tomorrow is dropped when the date becomes today
-            Calendar tomorrow = Calendar.getInstance();
-            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-            pickDate(tomorrow);
-            pickTime(9, 0);
-            pickDate(Calendar.getInstance());
-            assertEquals(string(R.string.datetimedialog_textview_text_selecttime), text(DateTimeDialog.getInstance().getView(), R.id.textviewSelectTime));
-            String before = in45Minutes();
-            String day = pickDateAndTime(Calendar.getInstance(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 0);
-            String after = in45Minutes();
-            String chosen = ULTIMATE.currentRide.getTime();
-            assertTrue(chosen, chosen.equals(day + " " + before) || chosen.equals(day + " " + after));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        startHome();
+        choose(R.id.txtDropoff, "tahrir", "Tahrir Square");
+        click(view(R.id.btn_ridelater));
+        // a 09:00 picked for tomorrow is dropped when the date becomes today
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(tomorrow);
+        pickTime(9, 0);
+        pickDate(Calendar.getInstance());
+        assertEquals(string(R.string.datetimedialog_textview_text_selecttime), text(DateTimeDialog.getInstance().getView(), R.id.textviewSelectTime));
+        String before = in45Minutes();
+        String day = pickDateAndTime(Calendar.getInstance(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 0);
+        String after = in45Minutes();
+        String chosen = ULTIMATE.currentRide.getTime();
+        assertTrue(chosen, chosen.equals(day + " " + before) || chosen.equals(day + " " + after));
     }
 
     @Test

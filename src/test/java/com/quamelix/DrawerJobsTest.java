@@ -74,35 +74,30 @@ public class DrawerJobsTest extends AppTestBase {
     @Test
     public void tripHistoryPagesUpcomingRidesShowsOneAndCancelsIt() throws Exception {
         // Trip times come in UTC and are shown in the device zone.
-        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
-        try {
-            startHome();
-            String last = null;
-            for (int i = 0; i < 12; i++) {
-                last = placeOrder("later", "2099-01-" + (10 + i) + " 10:00");
-            }
-            TripHistoryFragment history = (TripHistoryFragment) tapDrawer(1);
-            RecyclerView list = rides(history, 0);
-            waitFor(() -> list.getChildCount() == 10);
-            list.scrollBy(0, 100000);
-            waitFor(() -> list.getChildCount() == 12);
-            click(list.getChildAt(11));
-            TripDetailFutureFragment detail = (TripDetailFutureFragment) shown();
-            assertEquals("21 Jan, 2099, 01:00 PM", text(detail, R.id.tvDateAndTime));
-            assertEquals(string(R.string.waiting), text(detail, R.id.textviewStatus));
-            click(view(detail, R.id.btn_cancel));
-            agree(R.string.cancelation_confirm_msg);
-            waitFor(() -> shown() instanceof TripHistoryFragment);
-            assertEquals("Cancelled", order(last).getString("status"));
-            // The row's arrow opens the ride's details too.
-            RecyclerView again = rides((TripHistoryFragment) shown(), 0);
-            waitFor(() -> again.getChildCount() == 10);
-            click(again.getChildAt(0).findViewById(R.id.imgNext));
-            assertEquals("10 Jan, 2099, 01:00 PM", text((TripDetailFutureFragment) shown(), R.id.tvDateAndTime));
-        } finally {
-            TimeZone.setDefault(zone);
+        startHome();
+        String last = null;
+        for (int i = 0; i < 12; i++) {
+            last = placeOrder("later", "2099-01-" + (10 + i) + " 10:00");
         }
+        TripHistoryFragment history = (TripHistoryFragment) tapDrawer(1);
+        RecyclerView list = rides(history, 0);
+        waitFor(() -> list.getChildCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getChildCount() == 12);
+        click(list.getChildAt(11));
+        TripDetailFutureFragment detail = (TripDetailFutureFragment) shown();
+        assertEquals("21 Jan, 2099, 01:00 PM", text(detail, R.id.tvDateAndTime));
+        assertEquals(string(R.string.waiting), text(detail, R.id.textviewStatus));
+        click(view(detail, R.id.btn_cancel));
+        agree(R.string.cancelation_confirm_msg);
+        waitFor(() -> shown() instanceof TripHistoryFragment);
+        assertEquals("Cancelled", order(last).getString("status"));
+        // The row's arrow opens the ride's details too.
+        RecyclerView again = rides((TripHistoryFragment) shown(), 0);
+        waitFor(() -> again.getChildCount() == 10);
+        click(again.getChildAt(0).findViewById(R.id.imgNext));
+        assertEquals("10 Jan, 2099, 01:00 PM", text((TripDetailFutureFragment) shown(), R.id.tvDateAndTime));
     }
 
     @Test
