@@ -207,12 +207,16 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
         now = Calendar.getInstance();
         TimePickerDialog datePickerDialog = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
         // If the chosen date is today, the earliest time is now plus 45 minutes; the second
-        // setMinTime replaces the first. Example: 10:30 gives a minimum of 11:15.
+        // setMinTime replaces the first. Example: 10:30 gives a minimum of 11:15. After 23:15
+        // that falls on the next day, so the last minute of today is the earliest.
         if (mYear == selYear && mDay == selDay && mMonth == selMonth) {
             datePickerDialog.setMinTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
             now.add(Calendar.MINUTE, 45);
             Date date = now.getTime();
-            datePickerDialog.setMinTime(date.getHours(), date.getMinutes(), 0);
+            if (now.get(Calendar.DAY_OF_MONTH) != selDay)
+                datePickerDialog.setMinTime(23, 59, 0);
+            else
+                datePickerDialog.setMinTime(date.getHours(), date.getMinutes(), 0);
         }
         datePickerDialog.show(getActivity().getFragmentManager(), "Timepickerdialog");
     }
@@ -249,6 +253,13 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        // The one shared instance outlives its screen, so it lets go of the views and the
+        // activity's callbacks; openDialog and the next onCreateView set them again.
+        buttonOk = null;
+        img_cross = null;
+        textViewDate = textViewTime = null;
+        expiryDateCallBack = null;
+        homeNavigator = null;
     }
 
 

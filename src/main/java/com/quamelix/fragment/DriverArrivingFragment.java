@@ -447,6 +447,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 

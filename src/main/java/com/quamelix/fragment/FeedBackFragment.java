@@ -342,6 +342,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 

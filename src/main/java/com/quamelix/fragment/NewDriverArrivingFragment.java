@@ -660,6 +660,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
             @Override

@@ -276,6 +276,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 
@@ -318,6 +319,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
 
             }
@@ -358,6 +360,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
 
             }

@@ -202,6 +202,7 @@ public class TripDetailFutureFragment extends BaseFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.no_internet_connection), getActivity());
                 }
             }
 
