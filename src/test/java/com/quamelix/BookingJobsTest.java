@@ -45,8 +45,11 @@ import com.quamelix.fragment.HomeFragment;
 import com.quamelix.fragment.RequestingFragment;
 import com.quamelix.utils.DataToPref;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -346,18 +349,27 @@ public class BookingJobsTest extends AppTestBase {
         startHome();
         int port = Uri.parse(app.getString(R.string.MAINURL)).getPort();
         backend.stop();
+        String orderPath = app.getString(R.string.GET_ORDER_DATA);
         AtomicInteger tries = new AtomicInteger();
+        Thread acceptor = null;
         try (ServerSocket offline = new ServerSocket(port)) {
-            new Thread(() -> {
+            acceptor = new Thread(() -> {
                 try {
                     while (true) {
-                        offline.accept().close();
-                        tries.incrementAndGet();
+                        // counts the order fetches alone, not the home screen's own late calls
+                        try (Socket client = offline.accept()) {
+                            client.setSoTimeout(2000);
+                            String line = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
+                            if (line != null && line.contains(orderPath)) {
+                                tries.incrementAndGet();
+                            }
+                        }
                     }
                 } catch (IOException e) {
                     // closed
                 }
-            }).start();
+            });
+            acceptor.start();
             Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("flag", "accept_order").putExtra("order_id", "1001");
             Robolectric.buildService(PushMessagingService.class, push).create().startCommand(0, 1);
             waitFor(() -> tries.get() > 0);
@@ -370,6 +382,10 @@ public class BookingJobsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             waitFor(() -> tries.get() > asked);
         } finally {
+            // the port is free only once the accepting thread has left accept()
+            if (acceptor != null) {
+                acceptor.join();
+            }
             backend = BackendServer.start(port);
         }
     }
