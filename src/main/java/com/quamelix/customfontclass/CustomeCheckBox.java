@@ -50,9 +50,9 @@ public class CustomeCheckBox extends CheckBox {
 
             final TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.FontStyle);
             try {
-                // Index 1 holds the font asset path; the flag at index 0 is read but not used.
-                final String fontName = arr.getString(1);
-                arr.getBoolean(0, false);
+                // fs_font holds the font asset path; the fs_bold flag is read but not used.
+                final String fontName = arr.getString(R.styleable.FontStyle_fs_font);
+                arr.getBoolean(R.styleable.FontStyle_fs_bold, false);
                 if (fontName != null) {
                     Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), fontName);
                     setTypeface(typeface);
