@@ -10,7 +10,7 @@ public class SharedPreferenceHelper {
 
 
     /**
-     * Every helper below reads and writes this one private preference file (mode 0).
+     * Every helper below reads and writes this one private preference file.
      */
     private static final String PREF_FILE = "PREF";
 
@@ -48,7 +48,7 @@ public class SharedPreferenceHelper {
      */
     public static void setSharedPreferenceString(Context context, String key, String value) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
@@ -61,7 +61,7 @@ public class SharedPreferenceHelper {
 
     public static void setSharedPreferenceInt(Context context, String key, int value) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
@@ -75,7 +75,7 @@ public class SharedPreferenceHelper {
 
     public static void setSharedPreferenceBoolean(Context context, String key, boolean value) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
@@ -93,7 +93,7 @@ public class SharedPreferenceHelper {
      */
     public static String getSharedPreferenceString(Context context, String key, String def) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         return settings.getString(key, def);
 
@@ -103,7 +103,7 @@ public class SharedPreferenceHelper {
 
     public static int getSharedPreferenceInt(Context context, String key, int def) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         return settings.getInt(key, def);
 
@@ -112,7 +112,7 @@ public class SharedPreferenceHelper {
 
     public static boolean getSharedPreferenceBoolean(Context context, String key, boolean def) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
         return settings.getBoolean(key, def);
 
