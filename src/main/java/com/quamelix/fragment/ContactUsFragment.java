@@ -120,7 +120,7 @@ public class ContactUsFragment extends BaseFragment {
 
                 // Runtime CALL_PHONE permission exists only from API 23; below that the
                 // install-time grant lets the call start at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // When permission is missing this only starts the request; the call is then
                     // placed from onRequestPermissionsResult.
                     if (checkPermissionCall()) {

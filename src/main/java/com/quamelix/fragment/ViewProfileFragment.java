@@ -290,7 +290,7 @@ public class ViewProfileFragment extends BaseFragment {
         imgCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionCamera()) {
                         openCamera();
                     }
@@ -305,7 +305,7 @@ public class ViewProfileFragment extends BaseFragment {
         imgGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionGallery()) {
                         openGallery();
                     }
