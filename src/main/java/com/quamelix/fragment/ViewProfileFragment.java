@@ -107,7 +107,7 @@ public class ViewProfileFragment extends BaseFragment {
     /**
      * Request codes. Both are reused as startActivityForResult codes with the meanings swapped:
      * the camera intent is sent with EXTERNAL_READ (1) and the gallery chooser with CAMERA (2).
-     * onActivityResult matches on the literals 1 and 2 on that basis.
+     * onActivityResult matches them on that basis.
      */
     private static final int EXTERNAL_READ = 1;
     private static final int CAMERA = 2;
@@ -325,7 +325,7 @@ public class ViewProfileFragment extends BaseFragment {
         // Camera result (request code 1). Without an output URI, ACTION_IMAGE_CAPTURE returns only
         // a small thumbnail Bitmap in the "data" extra. That thumbnail is saved as a JPEG at
         // quality 75 under a timestamp name, for example "1700000000000.jpg".
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EXTERNAL_READ && resultCode == Activity.RESULT_OK) {
             Bitmap bit = (Bitmap) data.getExtras().get("data");
             if (bit != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -355,7 +355,7 @@ public class ViewProfileFragment extends BaseFragment {
             }
 
 
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && data.getData() != null) {
+        } else if (requestCode == CAMERA && resultCode == Activity.RESULT_OK && data.getData() != null) {
             Uri contentUrl = data.getData();
             try {
                 // Tries to resolve the content URI to a file path through the MediaStore DATA
