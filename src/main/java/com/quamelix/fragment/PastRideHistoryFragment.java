@@ -150,7 +150,7 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
 
         CommonImplementation.getInstance().doPastOrder(setPastRideData(value), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean uploadingImage) {
+            public void onSuccess(Response response, boolean success) {
 
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || recyclerViewPastRide == null) return;

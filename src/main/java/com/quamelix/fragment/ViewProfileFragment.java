@@ -268,8 +268,8 @@ public class ViewProfileFragment extends BaseFragment {
      * The result comes back to onActivityResult with request code 111.
      */
     public void getAddress() {
-        Intent loginIntent = new Intent(getActivity(), LocationSearchActivity.class);
-        startActivityForResult(loginIntent, 111);
+        Intent searchIntent = new Intent(getActivity(), LocationSearchActivity.class);
+        startActivityForResult(searchIntent, 111);
     }
 
     /**
