@@ -20,8 +20,8 @@ public class TripHistoryFragment$$ViewInjector<T extends TripHistoryFragment> im
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The view is kept in a local because it is both assigned to the field and given the click
-    // listener for forwadTaxiClicked.
-    view = finder.findRequiredView(source, R.id.layoutTitleLeft, "field 'layoutTitleLeft' and method 'forwadTaxiClicked'");
+    // listener for futureTabClicked.
+    view = finder.findRequiredView(source, R.id.layoutTitleLeft, "field 'layoutTitleLeft' and method 'futureTabClicked'");
     target.layoutTitleLeft = finder.castView(view, R.id.layoutTitleLeft, "field 'layoutTitleLeft'");
     // The debouncing listener drops a click that arrives too close to another one, so a quick
     // double tap does not switch pages twice.
@@ -30,18 +30,18 @@ public class TripHistoryFragment$$ViewInjector<T extends TripHistoryFragment> im
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.forwadTaxiClicked();
+          target.futureTabClicked();
         }
       });
     target.linearLayoutFuture = finder.castView(finder.findRequiredView(source, R.id.linearLayoutFuture, "field 'linearLayoutFuture'"), R.id.linearLayoutFuture, "field 'linearLayoutFuture'");
-    view = finder.findRequiredView(source, R.id.layoutTitleRight, "field 'layoutTitleRight' and method 'returnTaxiClicked'");
+    view = finder.findRequiredView(source, R.id.layoutTitleRight, "field 'layoutTitleRight' and method 'pastTabClicked'");
     target.layoutTitleRight = finder.castView(view, R.id.layoutTitleRight, "field 'layoutTitleRight'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.returnTaxiClicked();
+          target.pastTabClicked();
         }
       });
     target.linearLayoutPast = finder.castView(finder.findRequiredView(source, R.id.linearLayoutPast, "field 'linearLayoutPast'"), R.id.linearLayoutPast, "field 'linearLayoutPast'");

@@ -117,13 +117,13 @@ public class TripHistoryFragment extends BaseFragment {
     }
 
     @OnClick(R.id.layoutTitleLeft)
-    public void forwadTaxiClicked() {
+    public void futureTabClicked() {
         // Page 0 is the upcoming-rides page, so the left title selects the Future tab.
         layoutViewPager.setCurrentItem(0);
     }
 
     @OnClick(R.id.layoutTitleRight)
-    public void returnTaxiClicked() {
+    public void pastTabClicked() {
         // Page 1 is the past-rides page, so the right title selects the Past tab.
         layoutViewPager.setCurrentItem(1);
     }

@@ -82,8 +82,8 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
         // A view created again (back from the back stack) starts from the first page.
         page = 1;
         ridesDataListsUpdates.clear();
-        // The token and id read here are needed by setUpcomingRideData and pastRide, so user must
-        // be set before the first callAsync.
+        // The token and id read here are needed by setUpcomingRideData and upcomingRide, so user
+        // must be set before the first callAsync.
         user = ParsingHelper.getInstance().userDataParsing(DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data"));
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerViewPastRide.setLayoutManager(linearLayoutManager);
@@ -145,11 +145,11 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
             firstPage = true;
         }
 
-        pastRide(page_num);
+        upcomingRide(page_num);
     }
 
 
-    public void pastRide(String page_num) {
+    public void upcomingRide(String page_num) {
 
         AlertUtils.showCustomProgressDialog(getContext());
         // Shows a progress dialog that both callbacks dismiss. Each successful page is added to
@@ -165,8 +165,8 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
 
                     DebugLog.e("past ride response" + jsonString + response.code());
                     if (response.code() == 200) {
-                        RideDataListHeader upComingPastList = ParsingHelper.getInstance().rideDataListHeaderParsing(jsonString);
-                        ridesDataListsUpdates.addAll(upComingPastList.getData());
+                        RideDataListHeader rideDataListHeader = ParsingHelper.getInstance().rideDataListHeaderParsing(jsonString);
+                        ridesDataListsUpdates.addAll(rideDataListHeader.getData());
 
                         if (ridesDataListsUpdates.size() >= 0) {
                             // The first page creates the adapter. Later pages are already in the
@@ -230,8 +230,8 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
     }
 
     @Override
-    public void clickNext(RideDataList upComingPastList) {
-        homeNavigator.openTripDetailsFutureFragment(upComingPastList);
+    public void clickNext(RideDataList rideData) {
+        homeNavigator.openTripDetailsFutureFragment(rideData);
     }
 
 }
