@@ -1,15 +1,11 @@
 package com.quamelix.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quamelix.R;
-import com.quamelix.customfontclass.CustomButton;
-import com.quamelix.customfontclass.CustomEditText;
-import com.quamelix.customfontclass.CustomTextView;
 
 /**
  * Binds each view by id into the fragment's fields. findRequiredView fails when a layout lacks one
@@ -19,11 +15,11 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imgDetailViewBackand, "field 'imgDetailViewBackand'");
-    target.imgDetailViewBackand = (ImageView) finder.castView(view, R.id.imgDetailViewBackand, "field 'imgDetailViewBackand'");
+    target.imgDetailViewBackand = finder.castView(view, R.id.imgDetailViewBackand, "field 'imgDetailViewBackand'");
     // Views listed in the @OnClick annotation also get a DebouncingOnClickListener. It sends
     // clicks to onClick and ignores repeated taps that come in quickly.
     view = finder.findRequiredView(source, R.id.imgDetailView, "field 'imgDetailView' and method 'onClick'");
-    target.imgDetailView = (ImageView) finder.castView(view, R.id.imgDetailView, "field 'imgDetailView'");
+    target.imgDetailView = finder.castView(view, R.id.imgDetailView, "field 'imgDetailView'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -31,9 +27,9 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
         }
       });
     view = finder.findRequiredView(source, R.id.textViewDriverName, "field 'textViewDriverName'");
-    target.textViewDriverName = (CustomTextView) finder.castView(view, R.id.textViewDriverName, "field 'textViewDriverName'");
+    target.textViewDriverName = finder.castView(view, R.id.textViewDriverName, "field 'textViewDriverName'");
     view = finder.findRequiredView(source, R.id.imageViewMenu, "field 'imageViewMenu' and method 'onClick'");
-    target.imageViewMenu = (ImageView) finder.castView(view, R.id.imageViewMenu, "field 'imageViewMenu'");
+    target.imageViewMenu = finder.castView(view, R.id.imageViewMenu, "field 'imageViewMenu'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -41,11 +37,11 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
         }
       });
     view = finder.findRequiredView(source, R.id.et_email, "field 'etEmail'");
-    target.etEmail = (CustomEditText) finder.castView(view, R.id.et_email, "field 'etEmail'");
+    target.etEmail = finder.castView(view, R.id.et_email, "field 'etEmail'");
     // et_countrycode gets a listener like the others, but onClick has no case for it, so tapping
     // it has no effect.
     view = finder.findRequiredView(source, R.id.et_countrycode, "field 'etCountrycode' and method 'onClick'");
-    target.etCountrycode = (CustomTextView) finder.castView(view, R.id.et_countrycode, "field 'etCountrycode'");
+    target.etCountrycode = finder.castView(view, R.id.et_countrycode, "field 'etCountrycode'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -53,9 +49,9 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
         }
       });
     view = finder.findRequiredView(source, R.id.et_phonenumber, "field 'etPhonenumber'");
-    target.etPhonenumber = (CustomTextView) finder.castView(view, R.id.et_phonenumber, "field 'etPhonenumber'");
+    target.etPhonenumber = finder.castView(view, R.id.et_phonenumber, "field 'etPhonenumber'");
     view = finder.findRequiredView(source, R.id.tvCountrycodeforemergency, "field 'tvCountrycodeforemergency' and method 'onClick'");
-    target.tvCountrycodeforemergency = (CustomTextView) finder.castView(view, R.id.tvCountrycodeforemergency, "field 'tvCountrycodeforemergency'");
+    target.tvCountrycodeforemergency = finder.castView(view, R.id.tvCountrycodeforemergency, "field 'tvCountrycodeforemergency'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -63,9 +59,9 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
         }
       });
     view = finder.findRequiredView(source, R.id.tvemergency, "field 'tvemergency'");
-    target.tvemergency = (CustomEditText) finder.castView(view, R.id.tvemergency, "field 'tvemergency'");
+    target.tvemergency = finder.castView(view, R.id.tvemergency, "field 'tvemergency'");
     view = finder.findRequiredView(source, R.id.et_location, "field 'etLocation' and method 'onClick'");
-    target.etLocation = (CustomTextView) finder.castView(view, R.id.et_location, "field 'etLocation'");
+    target.etLocation = finder.castView(view, R.id.et_location, "field 'etLocation'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -73,9 +69,9 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
         }
       });
     view = finder.findRequiredView(source, R.id.tv_refferalcode, "field 'tvRefferalcode'");
-    target.tvRefferalcode = (CustomTextView) finder.castView(view, R.id.tv_refferalcode, "field 'tvRefferalcode'");
+    target.tvRefferalcode = finder.castView(view, R.id.tv_refferalcode, "field 'tvRefferalcode'");
     view = finder.findRequiredView(source, R.id.imageviewShare, "field 'imageviewShare' and method 'onClick'");
-    target.imageviewShare = (ImageView) finder.castView(view, R.id.imageviewShare, "field 'imageviewShare'");
+    target.imageviewShare = finder.castView(view, R.id.imageviewShare, "field 'imageviewShare'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -83,7 +79,7 @@ public class ViewProfileFragment$$ViewInjector<T extends ViewProfileFragment> im
         }
       });
     view = finder.findRequiredView(source, R.id.btn_editProfile, "field 'btnEditProfile' and method 'onClick'");
-    target.btnEditProfile = (CustomButton) finder.castView(view, R.id.btn_editProfile, "field 'btnEditProfile'");
+    target.btnEditProfile = finder.castView(view, R.id.btn_editProfile, "field 'btnEditProfile'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -248,7 +248,7 @@ public class ViewProfileFragment extends BaseFragment {
                         tvCountrycodeforemergency.setText(code);
                     }
                 });
-                alertdialog.show(getActivity().getFragmentManager(), alertdialog.getClass().getName().toString());
+                alertdialog.show(getActivity().getFragmentManager(), alertdialog.getClass().getName());
                 break;
 
             case R.id.btn_editProfile:
@@ -340,7 +340,7 @@ public class ViewProfileFragment extends BaseFragment {
                     fos.close();
                     // The file name here always ends in ".jpg", so the "gif" branch below can only
                     // be taken for a gallery image.
-                    if (!file.getName().toString().contains("gif")) {
+                    if (!file.getName().contains("gif")) {
                         Picasso.with(getActivity()).load(file).transform(new CircleTransform()).fit().into(imgDetailView);
                         Picasso.with(getActivity()).load(file).into(imgDetailViewBackand);
                     } else {
@@ -390,7 +390,7 @@ public class ViewProfileFragment extends BaseFragment {
 
                 // Checks the original file name, so a picked ".gif" is rejected and no copy of it
                 // is written.
-                if (!original.getName().toString().contains("gif")) {
+                if (!original.getName().contains("gif")) {
                     Picasso.with(getActivity()).load(file).transform(new CircleTransform()).fit().into(imgDetailView);
                     Picasso.with(getActivity()).load(file).into(imgDetailViewBackand);
                 } else {
