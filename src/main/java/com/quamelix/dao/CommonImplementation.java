@@ -149,7 +149,7 @@ public class CommonImplementation implements CommonInterface {
     }
 
     @Override
-    public void doNearFreeDriver(final HashMap<String, String> map, String token, int value, final OnTaskCompleteForDriver onTaskCompleteForDriver) {
+    public void doNearFreeDriver(final HashMap<String, String> map, String token, int requestTime, final OnTaskCompleteForDriver onTaskCompleteForDriver) {
         this.onTaskCompleteForDriver = onTaskCompleteForDriver;
         String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.NEAR_FREE_DRIVER);
 
@@ -161,9 +161,9 @@ public class CommonImplementation implements CommonInterface {
         if (genericAsyncForGetNearFreeDriver != null)
             genericAsyncForGetNearFreeDriver.cancel(true);
 
-        // The field keeps this task so the next call can cancel it. Pass value through unchanged,
-        // because the callback reports its own check int back to the caller.
-        genericAsyncForGetNearFreeDriver = new GenericAsyncForGetNearFreeDriver(ULTIMATE.getInstance(), requesturl, token, value, new OnTaskCompleteForDriver<Response>() {
+        // The field keeps this task so the next call can cancel it. Pass requestTime through
+        // unchanged, because the callback reports it back to the caller as its check int.
+        genericAsyncForGetNearFreeDriver = new GenericAsyncForGetNearFreeDriver(ULTIMATE.getInstance(), requesturl, token, requestTime, new OnTaskCompleteForDriver<Response>() {
             @Override
             public void onSuccess(Response response, boolean requestCallState, int check) {
                 onTaskCompleteForDriver.onSuccess(response, requestCallState, check);
@@ -480,9 +480,9 @@ public class CommonImplementation implements CommonInterface {
         this.onTaskComplete = onTaskComplete;
 
 
-        String url1 = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.PAYMENT);
+        String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.PAYMENT);
 
-        String requesturl = buildRequestUrl(map, url1);
+        String requesturl = buildRequestUrl(map, url);
 
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
@@ -505,9 +505,9 @@ public class CommonImplementation implements CommonInterface {
         this.onTaskComplete = onTaskComplete;
 
 
-        String url1 = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.ADD_CARD);
+        String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.ADD_CARD);
 
-        GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url1, new OnTaskComplete<Response>() {
+        GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
 
             @Override
             public void onSuccess(Response response, boolean requestCallState) {
