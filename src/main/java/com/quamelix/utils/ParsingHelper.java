@@ -50,8 +50,7 @@ public class ParsingHelper {
             Gson gson = new Gson();
             // Gson also returns null here when jsonString is null or empty, so a null result does
             // not always mean a syntax error.
-            GenericResponse genericResponse = gson.fromJson(jsonString, GenericResponse.class);
-            return genericResponse;
+            return gson.fromJson(jsonString, GenericResponse.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -65,8 +64,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            RideDataListHeader response = gson.fromJson(jsonString, RideDataListHeader.class);
-            return response;
+            return gson.fromJson(jsonString, RideDataListHeader.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -80,8 +78,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            RatingHeader response = gson.fromJson(jsonString, RatingHeader.class);
-            return response;
+            return gson.fromJson(jsonString, RatingHeader.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -96,8 +93,7 @@ public class ParsingHelper {
         // defaults.
         try {
             Gson gson = new Gson();
-            UserData UserData = gson.fromJson(response, UserData.class);
-            return UserData;
+            return gson.fromJson(response, UserData.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -111,8 +107,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            UserDataHeader userDataHeader = gson.fromJson(response, UserDataHeader.class);
-            return userDataHeader;
+            return gson.fromJson(response, UserDataHeader.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -127,8 +122,7 @@ public class ParsingHelper {
         // parsers.
         try {
             Gson gson = new Gson();
-            FbResponse fbResponse = gson.fromJson(response, FbResponse.class);
-            return fbResponse;
+            return gson.fromJson(response, FbResponse.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -171,8 +165,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            DriverData driverData = gson.fromJson(response, DriverData.class);
-            return driverData;
+            return gson.fromJson(response, DriverData.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -186,8 +179,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            CountryList countryList = gson.fromJson(response, CountryList.class);
-            return countryList;
+            return gson.fromJson(response, CountryList.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -198,7 +190,7 @@ public class ParsingHelper {
 
 
     // ride data list parsing
-    public List<RideDataList> userPlaylistParsing(String response) {
+    public List<RideDataList> rideDataListParsing(String response) {
         // Expects a top-level JSON array; a JSON object at the root fails and yields null.
         try {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
@@ -206,8 +198,7 @@ public class ParsingHelper {
             Type listType = new TypeToken<List<RideDataList>>() {
             }.getType();
             Gson gson = new Gson();
-            List<RideDataList> playlistResponse = gson.fromJson(response, listType);
-            return playlistResponse;
+            return gson.fromJson(response, listType);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -222,8 +213,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            OrderDataHeader orderDataHeader = gson.fromJson(response, OrderDataHeader.class);
-            return orderDataHeader;
+            return gson.fromJson(response, OrderDataHeader.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -239,8 +229,7 @@ public class ParsingHelper {
         // Same contract as genericResponseParsing: null on malformed, null or empty input.
         try {
             Gson gson = new Gson();
-            NearFreeDriverHeader response = gson.fromJson(jsonString, NearFreeDriverHeader.class);
-            return response;
+            return gson.fromJson(jsonString, NearFreeDriverHeader.class);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -257,8 +246,7 @@ public class ParsingHelper {
             Type listType = new TypeToken<List<Driverlist>>() {
             }.getType();
             Gson gson = new Gson();
-            List<Driverlist> driverlistResp = gson.fromJson(response, listType);
-            return driverlistResp;
+            return gson.fromJson(response, listType);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
@@ -275,8 +263,7 @@ public class ParsingHelper {
             Type listType = new TypeToken<List<CarTypeList>>() {
             }.getType();
             Gson gson = new Gson();
-            List<CarTypeList> carTypeList = gson.fromJson(response, listType);
-            return carTypeList;
+            return gson.fromJson(response, listType);
         } catch (JsonSyntaxException e) {
             DebugLog.e("JsonSyntaxException :" + e);
             return null;
