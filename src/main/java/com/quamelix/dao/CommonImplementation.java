@@ -436,7 +436,7 @@ public class CommonImplementation implements CommonInterface {
 
         String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.RATE_AND_REVIEW);
 
-        GenericPutMultipartAsync genericPostMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
+        GenericPutMultipartAsync genericPutMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
 
             @Override
             public void onSuccess(Response response, boolean requestCallState) {
@@ -448,7 +448,7 @@ public class CommonImplementation implements CommonInterface {
                 onTaskComplete.onFailure();
             }
         });
-        genericPostMultipartAsync.execute();
+        genericPutMultipartAsync.execute();
 
     }
 
@@ -529,7 +529,7 @@ public class CommonImplementation implements CommonInterface {
 
         String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.UPDATE_DROPOFF);
 
-        GenericPutMultipartAsync genericPostMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
+        GenericPutMultipartAsync genericPutMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
 
             @Override
             public void onSuccess(Response response, boolean requestCallState) {
@@ -541,7 +541,7 @@ public class CommonImplementation implements CommonInterface {
                 onTaskComplete.onFailure();
             }
         });
-        genericPostMultipartAsync.execute();
+        genericPutMultipartAsync.execute();
 
     }
 
@@ -828,7 +828,7 @@ public class CommonImplementation implements CommonInterface {
         String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.GET_NEED_HELP);
 
         // PUT, through the same multipart task class as login.
-        GenericPutMultipartAsync genericPostMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
+        GenericPutMultipartAsync genericPutMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
 
             @Override
             public void onSuccess(Response response, boolean requestCallState) {
@@ -840,7 +840,7 @@ public class CommonImplementation implements CommonInterface {
                 onTaskComplete.onFailure();
             }
         });
-        genericPostMultipartAsync.execute();
+        genericPutMultipartAsync.execute();
 
     }
 
