@@ -1,16 +1,11 @@
 package com.quamelix.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quamelix.R;
-import com.quamelix.customfontclass.CustomButton;
-import com.quamelix.customfontclass.CustomEditText;
-import com.quamelix.customfontclass.CustomTextView;
 
 /**
  * Binds the views by id and sends clicks on the cross, the country code field and submit to
@@ -20,9 +15,9 @@ public class ForgotPasswordDialog$$ViewInjector<T extends ForgotPasswordDialog> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txtPromocode, "field 'txtPromocode'");
-    target.txtPromocode = (CustomTextView) finder.castView(view, R.id.txtPromocode, "field 'txtPromocode'");
+    target.txtPromocode = finder.castView(view, R.id.txtPromocode, "field 'txtPromocode'");
     view = finder.findRequiredView(source, R.id.img_cross, "field 'imgCross' and method 'onClick'");
-    target.imgCross = (ImageView) finder.castView(view, R.id.img_cross, "field 'imgCross'");
+    target.imgCross = finder.castView(view, R.id.img_cross, "field 'imgCross'");
     // The debouncing listener drops rapid repeat taps, which limits duplicate submits and stacked
     // country pickers.
     view.setOnClickListener(
@@ -34,11 +29,11 @@ public class ForgotPasswordDialog$$ViewInjector<T extends ForgotPasswordDialog> 
         }
       });
     view = finder.findRequiredView(source, R.id.promocodesdetails, "field 'promocodesdetails'");
-    target.promocodesdetails = (LinearLayout) finder.castView(view, R.id.promocodesdetails, "field 'promocodesdetails'");
+    target.promocodesdetails = finder.castView(view, R.id.promocodesdetails, "field 'promocodesdetails'");
     view = finder.findRequiredView(source, R.id.line, "field 'line'");
-    target.line = (ImageView) finder.castView(view, R.id.line, "field 'line'");
+    target.line = finder.castView(view, R.id.line, "field 'line'");
     view = finder.findRequiredView(source, R.id.et_countrycode, "field 'etCountrycode' and method 'onClick'");
-    target.etCountrycode = (CustomTextView) finder.castView(view, R.id.et_countrycode, "field 'etCountrycode'");
+    target.etCountrycode = finder.castView(view, R.id.et_countrycode, "field 'etCountrycode'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -48,11 +43,11 @@ public class ForgotPasswordDialog$$ViewInjector<T extends ForgotPasswordDialog> 
         }
       });
     view = finder.findRequiredView(source, R.id.et_phonenumber, "field 'etPhonenumber'");
-    target.etPhonenumber = (CustomEditText) finder.castView(view, R.id.et_phonenumber, "field 'etPhonenumber'");
+    target.etPhonenumber = finder.castView(view, R.id.et_phonenumber, "field 'etPhonenumber'");
     view = finder.findRequiredView(source, R.id.linearPhoneDetails, "field 'linearPhoneDetails'");
-    target.linearPhoneDetails = (LinearLayout) finder.castView(view, R.id.linearPhoneDetails, "field 'linearPhoneDetails'");
+    target.linearPhoneDetails = finder.castView(view, R.id.linearPhoneDetails, "field 'linearPhoneDetails'");
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = (CustomButton) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
