@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -100,7 +101,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         closeKeyboard(this);
 
         //remove all fragment from backstack
-        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         AuthenticationHomeFragment fragment = new AuthenticationHomeFragment();
         replaceFragment(fragment, true, getFragmentName(fragment));
@@ -120,7 +121,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         closeKeyboard(this);
 
         // Same inclusive pop as opening home, so the language option ends up as the only entry.
-        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         LangagueOptionFragment langagueOptionFragment = new LangagueOptionFragment();
         replaceFragment(langagueOptionFragment, true, getFragmentName(langagueOptionFragment));
