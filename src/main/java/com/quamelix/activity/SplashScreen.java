@@ -36,7 +36,7 @@ import java.util.Locale;
  */
 public class SplashScreen extends BaseActivity {
 
-    private static final int EXTERNAL_READ = 1;
+    private static final int LOCATION_PERMISSION = 1;
     private AlertDialogCustome alertDialogCustome;
     private View view;
     private String language;
@@ -87,9 +87,9 @@ public class SplashScreen extends BaseActivity {
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) ||
                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Both branches make the same request, so the rationale check changes nothing here.
-            ActivityCompat.requestPermissions(SplashScreen.this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, EXTERNAL_READ);
+            ActivityCompat.requestPermissions(SplashScreen.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
         } else {
-            ActivityCompat.requestPermissions(SplashScreen.this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, EXTERNAL_READ);
+            ActivityCompat.requestPermissions(SplashScreen.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION);
         }
         return false;
     }
@@ -107,7 +107,7 @@ public class SplashScreen extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case EXTERNAL_READ:
+            case LOCATION_PERMISSION:
                 // Reads index 1 after only checking length > 0; this relies on both permissions
                 // having been requested together. Any denial closes the app.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
