@@ -25,8 +25,8 @@ public class LoginFragment$$ViewInjector<T extends LoginFragment> implements But
       });
     view = finder.findRequiredView(source, R.id.imageviewLogo, "field 'imageviewLogo'");
     target.imageviewLogo = finder.castView(view, R.id.imageviewLogo, "field 'imageviewLogo'");
-    view = finder.findRequiredView(source, R.id.et_email, "field 'etEmail'");
-    target.etEmail = finder.castView(view, R.id.et_email, "field 'etEmail'");
+    view = finder.findRequiredView(source, R.id.et_email, "field 'etPhonenumber'");
+    target.etPhonenumber = finder.castView(view, R.id.et_email, "field 'etPhonenumber'");
     view = finder.findRequiredView(source, R.id.line, "field 'line'");
     target.line = finder.castView(view, R.id.line, "field 'line'");
     view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
@@ -92,7 +92,7 @@ public class LoginFragment$$ViewInjector<T extends LoginFragment> implements But
   @Override public void reset(T target) {
     target.imageViewBack = null;
     target.imageviewLogo = null;
-    target.etEmail = null;
+    target.etPhonenumber = null;
     target.line = null;
     target.etPassword = null;
     target.txtForgotPassword = null;

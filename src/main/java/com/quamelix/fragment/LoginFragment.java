@@ -54,7 +54,7 @@ public class LoginFragment extends BaseFragment {
     @InjectView(R.id.imageviewLogo)
     ImageView imageviewLogo;
     @InjectView(R.id.et_email)
-    CustomEditText etEmail;
+    CustomEditText etPhonenumber;
     @InjectView(R.id.line)
     ImageView line;
     @InjectView(R.id.et_password)
@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment {
         }
         if (DataToPref.getSharedPreferanceData(getActivity(), "login", "login_data").equalsIgnoreCase("true")) {
             String phoneNumber = DataToPref.getSharedPreferanceData(getActivity(), "phonenumbers", "phonenumberDatas");
-            etEmail.setText(phoneNumber);
+            etPhonenumber.setText(phoneNumber);
             String password = DataToPref.getSharedPreferanceData(getActivity(), "new_passwords", "new_passwordDatas");
             etPassword.setText(password);
             passChecked.setChecked(true);
@@ -153,7 +153,7 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.btn_login:
                 // Digits only, so dashes, brackets or spaces neither break nor change the number.
-                etEmail.setText(etEmail.getText().toString().replaceAll("\\P{Nd}", ""));
+                etPhonenumber.setText(etPhonenumber.getText().toString().replaceAll("\\P{Nd}", ""));
                 if (validation()) {
                     wsCallLogIn(setLogindata(), null);
                 } else {
@@ -183,7 +183,7 @@ public class LoginFragment extends BaseFragment {
 
     public boolean validation() {
         authenticationNavigator.closeKeyboard(getActivity());
-        if (checkEditTextEmpty(etEmail)) {
+        if (checkEditTextEmpty(etPhonenumber)) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_phone);
             return false;
         } else if (checkEditTextEmpty(etPassword)) {
@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment {
 
     public HashMap<String, String> setLogindata() {
         HashMap<String, String> logindata = new HashMap<>();
-        logindata.put("phone", "" + new BigInteger(etEmail.getText().toString().trim().replaceAll("\\s+", "")));
+        logindata.put("phone", "" + new BigInteger(etPhonenumber.getText().toString().trim().replaceAll("\\s+", "")));
         logindata.put("password", StringToUtf(etPassword.getText().toString()));
         String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null) {

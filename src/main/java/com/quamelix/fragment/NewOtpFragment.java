@@ -100,8 +100,8 @@ public class NewOtpFragment extends BaseFragment {
     }
 
     @Override
-    public boolean checkEditTextEmpty(EditText etEmail) {
-        if (etEmail.getText().toString().trim().isEmpty()) {
+    public boolean checkEditTextEmpty(EditText editText) {
+        if (editText.getText().toString().trim().isEmpty()) {
             return true;
         }
         return false;
