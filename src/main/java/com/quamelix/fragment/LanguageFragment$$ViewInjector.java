@@ -44,10 +44,10 @@ public class LanguageFragment$$ViewInjector<T extends LanguageFragment> implemen
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.CbFrench, "field 'CbFrench'");
-    target.CbFrench = finder.castView(view, R.id.CbFrench, "field 'CbFrench'");
-    view = finder.findRequiredView(source, R.id.LinearFrench, "field 'LinearFrench' and method 'onClick'");
-    target.LinearFrench = finder.castView(view, R.id.LinearFrench, "field 'LinearFrench'");
+    view = finder.findRequiredView(source, R.id.CbFrench, "field 'CbArabic'");
+    target.CbArabic = finder.castView(view, R.id.CbFrench, "field 'CbArabic'");
+    view = finder.findRequiredView(source, R.id.LinearFrench, "field 'LinearArabic' and method 'onClick'");
+    target.LinearArabic = finder.castView(view, R.id.LinearFrench, "field 'LinearArabic'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         final View clickedView
@@ -65,7 +65,7 @@ public class LanguageFragment$$ViewInjector<T extends LanguageFragment> implemen
     target.toolBarTitle = null;
     target.CbEnglish = null;
     target.LinearEnglish = null;
-    target.CbFrench = null;
-    target.LinearFrench = null;
+    target.CbArabic = null;
+    target.LinearArabic = null;
   }
 }

@@ -25,8 +25,8 @@ import com.quamelix.utils.SharedPreferenceHelper;
 import java.util.Locale;
 
 /**
- * Settings screen that switches between "en" and "ar"; the view named French stands for "ar", as
- * set when the screen opens.
+ * Settings screen that switches between "en" and "ar"; the views with the French ids are the "ar"
+ * row, as set when the screen opens.
  */
 public class LanguageFragment extends BaseFragment {
     @InjectView(R.id.imageViewBack)
@@ -38,9 +38,9 @@ public class LanguageFragment extends BaseFragment {
     @InjectView(R.id.LinearEnglish)
     LinearLayout LinearEnglish;
     @InjectView(R.id.CbFrench)
-    CheckBox CbFrench;
+    CheckBox CbArabic;
     @InjectView(R.id.LinearFrench)
-    LinearLayout LinearFrench;
+    LinearLayout LinearArabic;
     /**
      * Time of the last accepted row tap in the elapsedRealtime clock; 0 lets the first tap
      * through.
@@ -70,7 +70,7 @@ public class LanguageFragment extends BaseFragment {
         if (language.equalsIgnoreCase("en")) {
             CbEnglish.setChecked(true);
         } else {
-            CbFrench.setChecked(true);
+            CbArabic.setChecked(true);
         }
         return view;
     }
@@ -119,7 +119,7 @@ public class LanguageFragment extends BaseFragment {
                         // skips the restart.
                         if (!CbEnglish.isChecked()) {
                             CbEnglish.setChecked(true);
-                            CbFrench.setChecked(false);
+                            CbArabic.setChecked(false);
                             changeLang("en");
                             restartApp();
 
@@ -143,9 +143,9 @@ public class LanguageFragment extends BaseFragment {
                     public void onAgree() {
 
 
-                        if (!CbFrench.isChecked()) {
+                        if (!CbArabic.isChecked()) {
                             CbEnglish.setChecked(false);
-                            CbFrench.setChecked(true);
+                            CbArabic.setChecked(true);
                             // The second row stores "ar", the same value the first-run fallback
                             // and the option screen use.
                             changeLang("ar");
