@@ -197,13 +197,13 @@ public class LoginFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doLogin(loginData, "", new OnTaskComplete() {
             @Override
-            public void onSuccess(Response object, boolean status) {
+            public void onSuccess(Response response, boolean status) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || etPassword == null) return;
                 try {
-                    String data = object.body().string();
-                    DebugLog.e("data is======>" + object.code());
-                    if (object.code() == 200) {
+                    String data = response.body().string();
+                    DebugLog.e("data is======>" + response.code());
+                    if (response.code() == 200) {
                         UserDataHeader userDataHeader = ParsingHelper.getInstance().userDataHeaderParsing(data);
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(userDataHeader.getUserData()));
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", Constant.ISLOGIN, "true");
@@ -211,17 +211,17 @@ public class LoginFragment extends BaseFragment {
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", passChecked.isChecked() ? etPassword.getText().toString().trim() : "");
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "login", "login_data", String.valueOf(passChecked.isChecked()));
                         authenticationNavigator.openHomeActivity();
-                    } else if (object.code() == 400) {
+                    } else if (response.code() == 400) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
-                    } else if (object.code() == 404) {
+                    } else if (response.code() == 404) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
 
-                    } else if (object.code() == 406) {
+                    } else if (response.code() == 406) {
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "storefbresponse", "storefbresponseData", ParsingHelper.getInstance().convertFbResponseData(fbResponse));
                         authenticationNavigator.openPhoneFragment();
-                    } else if (object.code() == 412) {
+                    } else if (response.code() == 412) {
                         UserDataHeader userDataHeader = ParsingHelper.getInstance().userDataHeaderParsing(data);
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(userDataHeader.getUserData()));
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);

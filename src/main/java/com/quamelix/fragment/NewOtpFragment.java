@@ -131,14 +131,14 @@ public class NewOtpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doOtp(setOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response object, boolean status) {
+            public void onSuccess(Response response, boolean status) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || otpEdit == null) return;
                 try {
-                    String data = object.body().string();
-                    if (object.code() == 200) {
+                    String data = response.body().string();
+                    if (response.code() == 200) {
                         authenticationNavigator.openSignUpFragment();
-                    } else if (object.code() == 400) {
+                    } else if (response.code() == 400) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     }
@@ -160,18 +160,18 @@ public class NewOtpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doSendOtp(sendOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response object, boolean status) {
+            public void onSuccess(Response response, boolean status) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || otpEdit == null) return;
                 try {
-                    String data = object.body().string();
-                    if (object.code() == 200) {
+                    String data = response.body().string();
+                    if (response.code() == 200) {
 
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
 
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
 
-                    } else if (object.code() == 400) {
+                    } else if (response.code() == 400) {
 
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
 

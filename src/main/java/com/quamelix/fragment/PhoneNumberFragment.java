@@ -193,7 +193,7 @@ public class PhoneNumberFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doSendOtp(sendOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isUpdateProfile) {
+            public void onSuccess(Response response, boolean isSuccess) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || etPhonenumber == null) return;
                 try {

@@ -295,19 +295,19 @@ public class SignUpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doSignUp(setSignUpData(), null, path, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response object, boolean status) {
+            public void onSuccess(Response response, boolean status) {
                 AlertUtils.dismissDialog();
                 try {
-                    String data = object.body().string();
-                    DebugLog.e("data is======>" + object.code());
-                    if (object.code() == 200) {
+                    String data = response.body().string();
+                    DebugLog.e("data is======>" + response.code());
+                    if (response.code() == 200) {
                         // Stored and marked logged in as after a login, so the home screens find
                         // the user.
                         UserDataHeader userDataHeader = ParsingHelper.getInstance().userDataHeaderParsing(data);
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(userDataHeader.getUserData()));
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", Constant.ISLOGIN, "true");
                         authenticationNavigator.openBankInfoFragment();
-                    } else if (object.code() == 400 || object.code() == 404) {
+                    } else if (response.code() == 400 || response.code() == 404) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     }
