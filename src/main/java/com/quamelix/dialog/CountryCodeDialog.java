@@ -122,8 +122,8 @@ public class CountryCodeDialog extends BaseDialog implements CountryCodeAdapter.
     }
 
     @Override
-    public void onSelectCountryCode(String str) {
-        callback.selectCountry(str);
+    public void onSelectCountryCode(String countryCode) {
+        callback.selectCountry(countryCode);
         this.dismiss();
     }
 

@@ -154,9 +154,9 @@ public class ForgotPasswordDialog extends BaseDialog {
                 CountryCodeDialog mCountryCodeDialog = new CountryCodeDialog();
                 mCountryCodeDialog.setCallback(new ISelectCountry() {
                     @Override
-                    public void selectCountry(String s) {
+                    public void selectCountry(String countryCode) {
 
-                        etCountrycode.setText(s);
+                        etCountrycode.setText(countryCode);
                     }
                 });
                 mCountryCodeDialog.show(getActivity().getFragmentManager(), mCountryCodeDialog.getClass().getName().toString());

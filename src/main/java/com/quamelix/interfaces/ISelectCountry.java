@@ -1,8 +1,8 @@
 package com.quamelix.interfaces;
 
 /**
- * Callback reporting the chosen country by name as a plain String.
+ * Callback reporting the chosen country by its dialling code, for example "+1".
  */
 public interface ISelectCountry {
-    void selectCountry(String countryName);
+    void selectCountry(String countryCode);
 }
