@@ -204,7 +204,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     {
         // Passed on first so the Facebook callback manager sees login results before the base
         // handling.
-        fb.setCallbackManager(requestCode, resultCode, data);
+        fb.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 /**
  * Facebook sign-in for one activity: onLogin asks for the profile and email, and the activity
- * passes its results on through setCallbackManager.
+ * passes its results on through onActivityResult.
  */
 public class FbHelper {
 
@@ -51,7 +51,7 @@ public class FbHelper {
      * Called with every activity result; the callback manager ignores request codes that are not
      * Facebook's.
      */
-    public void setCallbackManager(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 }
