@@ -34,13 +34,13 @@ public class TutorialFragment extends Fragment
     {
         // Values go into the arguments Bundle rather than fields so they survive the fragment
         // being recreated.
-        TutorialFragment fragmentFirst = new TutorialFragment();
+        TutorialFragment fragment = new TutorialFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
         args.putBoolean("CameFrmLogin", CameFrmLogin);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // Store instance variables based on arguments passed

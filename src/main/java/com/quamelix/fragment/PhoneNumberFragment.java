@@ -86,8 +86,7 @@ public class PhoneNumberFragment extends BaseFragment {
             JSONArray jsonArray = jsonRootObject.getJSONArray("countries");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                String code = jsonObject.getString("code") + " - " + jsonObject.getString("name");
-                listOfCountries.add(code);
+                listOfCountries.add(jsonObject.getString("code") + " - " + jsonObject.getString("name"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
