@@ -26,9 +26,9 @@ public class SlidingImageAdapter extends PagerAdapter {
     private Context context;
 
 
-    public SlidingImageAdapter(Context context, ArrayList<Integer> imageId) {
+    public SlidingImageAdapter(Context context, ArrayList<Integer> text) {
         this.context = context;
-        this.text = imageId;
+        this.text = text;
         inflater = LayoutInflater.from(context);
     }
 
