@@ -54,7 +54,7 @@ public class LoginFragment extends BaseFragment {
     @InjectView(R.id.imageviewLogo)
     ImageView imageviewLogo;
     @InjectView(R.id.et_email)
-    CustomEditText etEmail;
+    CustomEditText etPhonenumber;
     @InjectView(R.id.line)
     ImageView line;
     @InjectView(R.id.et_password)
@@ -90,13 +90,13 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
         if (DataToPref.getSharedPreferanceData(getActivity(), "login", "login_data").equalsIgnoreCase("true")) {
             String phoneNumber = DataToPref.getSharedPreferanceData(getActivity(), "phonenumbers", "phonenumberDatas");
-            etEmail.setText(phoneNumber);
+            etPhonenumber.setText(phoneNumber);
             String password = DataToPref.getSharedPreferanceData(getActivity(), "new_passwords", "new_passwordDatas");
             etPassword.setText(password);
             passChecked.setChecked(true);
@@ -153,7 +153,7 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.btn_login:
                 // Digits only, so dashes, brackets or spaces neither break nor change the number.
-                etEmail.setText(etEmail.getText().toString().replaceAll("\\P{Nd}", ""));
+                etPhonenumber.setText(etPhonenumber.getText().toString().replaceAll("\\P{Nd}", ""));
                 if (validation()) {
                     wsCallLogIn(setLogindata(), null);
                 } else {
@@ -183,7 +183,7 @@ public class LoginFragment extends BaseFragment {
 
     public boolean validation() {
         authenticationNavigator.closeKeyboard(getActivity());
-        if (checkEditTextEmpty(etEmail)) {
+        if (checkEditTextEmpty(etPhonenumber)) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_phone);
             return false;
         } else if (checkEditTextEmpty(etPassword)) {
@@ -197,13 +197,13 @@ public class LoginFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doLogin(loginData, "", new OnTaskComplete() {
             @Override
-            public void onSuccess(Response object, boolean status) {
+            public void onSuccess(Response response, boolean status) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || etPassword == null) return;
                 try {
-                    String data = object.body().string();
-                    DebugLog.e("data is======>" + object.code());
-                    if (object.code() == 200) {
+                    String data = response.body().string();
+                    DebugLog.e("data is======>" + response.code());
+                    if (response.code() == 200) {
                         UserDataHeader userDataHeader = ParsingHelper.getInstance().userDataHeaderParsing(data);
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(userDataHeader.getUserData()));
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", Constant.ISLOGIN, "true");
@@ -211,17 +211,17 @@ public class LoginFragment extends BaseFragment {
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "new_passwords", "new_passwordDatas", passChecked.isChecked() ? etPassword.getText().toString().trim() : "");
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "login", "login_data", String.valueOf(passChecked.isChecked()));
                         authenticationNavigator.openHomeActivity();
-                    } else if (object.code() == 400) {
+                    } else if (response.code() == 400) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
-                    } else if (object.code() == 404) {
+                    } else if (response.code() == 404) {
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
 
-                    } else if (object.code() == 406) {
+                    } else if (response.code() == 406) {
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "storefbresponse", "storefbresponseData", ParsingHelper.getInstance().convertFbResponseData(fbResponse));
                         authenticationNavigator.openPhoneFragment();
-                    } else if (object.code() == 412) {
+                    } else if (response.code() == 412) {
                         UserDataHeader userDataHeader = ParsingHelper.getInstance().userDataHeaderParsing(data);
                         DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(userDataHeader.getUserData()));
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment {
 
     public HashMap<String, String> setLogindata() {
         HashMap<String, String> logindata = new HashMap<>();
-        logindata.put("phone", "" + new BigInteger(etEmail.getText().toString().trim().replaceAll("\\s+", "")));
+        logindata.put("phone", "" + new BigInteger(etPhonenumber.getText().toString().trim().replaceAll("\\s+", "")));
         logindata.put("password", StringToUtf(etPassword.getText().toString()));
         String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null) {

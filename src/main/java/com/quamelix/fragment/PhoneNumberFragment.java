@@ -86,14 +86,13 @@ public class PhoneNumberFragment extends BaseFragment {
             JSONArray jsonArray = jsonRootObject.getJSONArray("countries");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                String code = jsonObject.getString("code") + " - " + jsonObject.getString("name");
-                listOfCountries.add(code);
+                listOfCountries.add(jsonObject.getString("code") + " - " + jsonObject.getString("name"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -193,7 +192,7 @@ public class PhoneNumberFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doSendOtp(sendOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isUpdateProfile) {
+            public void onSuccess(Response response, boolean isSuccess) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || etPhonenumber == null) return;
                 try {
