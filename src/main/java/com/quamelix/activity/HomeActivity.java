@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // This relaxes the main thread policy to permit everything, so disk or network work on the
         // UI thread raises no StrictMode penalty.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -360,9 +360,9 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         closeKeyboard(this);
         stopMusic();
         ReceiptFragment fragment = new ReceiptFragment();
-        // Flag 1 pops inclusively, so the home entry is removed too. A ride-flow screen then
+        // The inclusive pop removes the home entry too. A ride-flow screen then
         // stands alone over the base stack, and the ride-flow "replace" variant is used.
-        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragmentForRide(fragment, true, getFragmentName(fragment));
     }
 
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             stopMusic();
             // The ride alert sound is stopped before the trip screen is shown, so it does not keep
             // looping.
-            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragmentForRide(fragment, true, getFragmentName(fragment));
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             HomeFragment fragment = new HomeFragment();
             // Any earlier home entry and everything above it is removed first, so only one
             // HomeFragment entry stays on the stack.
-            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             addFragment(fragment, true, getFragmentName(fragment));
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         closeKeyboard(this);
         try {
             NewDriverArrivingFragment fragment = new NewDriverArrivingFragment();
-            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragmentForRide(fragment, true, getFragmentName(fragment));
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     public void openDriverArrivedAtPickUp() {
         closeKeyboard(this);
         ArrivedAtPickupFragment fragment = new ArrivedAtPickupFragment();
-        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragmentForRide(fragment, true, getFragmentName(fragment));
     }
 
