@@ -142,10 +142,10 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         // empty; they are only added while the places table is empty, so they are never
         // duplicated.
         if (dbHandler.getPlaces().getCount() == 0) {
-            FavouritePlaceItem favouritePlaceItem1 = new FavouritePlaceItem(getString(R.string.add_home), "", "", "", "", "", "", "", "", "");
-            dbHandler.insertPlaceEntry(favouritePlaceItem1);
-            FavouritePlaceItem favouritePlaceItem2 = new FavouritePlaceItem(getString(R.string.add_work), "", "", "", "", "", "", "", "", "");
-            dbHandler.insertPlaceEntry(favouritePlaceItem2);
+            FavouritePlaceItem homePlaceItem = new FavouritePlaceItem(getString(R.string.add_home), "", "", "", "", "", "", "", "", "");
+            dbHandler.insertPlaceEntry(homePlaceItem);
+            FavouritePlaceItem workPlaceItem = new FavouritePlaceItem(getString(R.string.add_work), "", "", "", "", "", "", "", "", "");
+            dbHandler.insertPlaceEntry(workPlaceItem);
         }
 
         // The stored user can be absent, for example after logout clears "stored_user", so every
@@ -439,8 +439,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void drawerLock(boolean enable) {
-        if (enable) {
+    public void drawerLock(boolean lock) {
+        if (lock) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -959,7 +959,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             MapTypeSelectionDialog.getInstance().onDismiss();
             CustomDialogAgree.onDissmiss();
             AlertUtils.dismissDialog();
-            CommonImplementation.getInstance().doStateManagement(setFarecalculatonData(), user.getToken(), new OnTaskComplete() {
+            CommonImplementation.getInstance().doStateManagement(setStateManagementData(), user.getToken(), new OnTaskComplete() {
                 @Override
                 public void onSuccess(Response response, boolean isSuccessful) {
                     AlertUtils.dismissDialog();
@@ -1050,7 +1050,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     /**
      * Without a stored user the map is sent empty.
      */
-    public HashMap<String, String> setFarecalculatonData() {
+    public HashMap<String, String> setStateManagementData() {
         final HashMap<String, String> params = new HashMap<>();
         if (user != null) {
             DebugLog.e("usersssId" + user.getId());

@@ -30,7 +30,7 @@ public interface HomeNavigator {
     void openRateAndReview();
     void openDriverArriving();
     void openDriverArrivedAtPickUp();
-    void drawerLock(boolean open);
+    void drawerLock(boolean lock);
     void openViewProfileFragment();
     void openSplitFareFragment();
     void openFareCalculationFragment();
