@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
      * Google Maps type constant applied in onMapReady; the selection dialog only ever sets 1, 2 or
      * 4.
      */
-    private int mapType = 1;
+    private int mapType = GoogleMap.MAP_TYPE_NORMAL;
     private LinearLayoutManager mLayoutManager;
     /**
      * Map point the pickup and driver search are based on; it stays null until the map is ready or
@@ -828,14 +828,14 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                         e.printStackTrace();
                     }
                     if (!listAddress.isEmpty()) {
-                        Address addressData = (Address) listAddress.get(0);
+                        Address addressData = listAddress.get(0);
                         String address = null;
-                        if (((Address) listAddress.get(0)).getAddressLine(0) != null) {
-                            address = ((Address) listAddress.get(0)).getAddressLine(0);
-                            if (((Address) listAddress.get(0)).getAddressLine(1) != null) {
+                        if (listAddress.get(0).getAddressLine(0) != null) {
+                            address = listAddress.get(0).getAddressLine(0);
+                            if (listAddress.get(0).getAddressLine(1) != null) {
                                 // Joins the first two address lines with a space, for example "12
                                 // Main St" and "Springfield" become "12 Main St Springfield".
-                                address = address + " " + ((Address) listAddress.get(0)).getAddressLine(1);
+                                address = address + " " + listAddress.get(0).getAddressLine(1);
                             }
                         }
 
@@ -1151,7 +1151,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                             DebugLog.e("data is a===============" + response.code() + data);
                             if (response.code() == 200) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(data.toString());
+                                    JSONObject jsonObject = new JSONObject(data);
                                     walletBalance.setText(jsonObject.optString("user_wallet"));
                                     // A changed wallet balance is shaken: ±7 px over 100 ms,
                                     // reversed 10 times, about 1.1 s in all.
@@ -1188,7 +1188,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                                 }
                             } else if (response.code() == 400) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(data.toString());
+                                    JSONObject jsonObject = new JSONObject(data);
 
 
                                     walletBalance.setText(jsonObject.optString("user_wallet"));
