@@ -311,10 +311,10 @@ public class FareEstimationFragment extends BaseFragment {
                     // leave the previous values and only dismiss the dialog.
                     if (response.code() == 200 && carId.equals(ULTIMATE.currentRide.getCarTypeId())) {
                         JSONObject jsonObject=new JSONObject(responseString);
-                        JSONObject jsonObject2=jsonObject.getJSONObject("data");
-                        tvestCost.setText("YER "+jsonObject2.getString("estimate_fare"));
-                        tvestKm.setText(jsonObject2.getString("distance")+" Km");
-                        tvestTime.setText(jsonObject2.getString("time")+" Min");
+                        JSONObject estimate=jsonObject.getJSONObject("data");
+                        tvestCost.setText("YER "+estimate.getString("estimate_fare"));
+                        tvestKm.setText(estimate.getString("distance")+" Km");
+                        tvestTime.setText(estimate.getString("time")+" Min");
                     } else if (response.code() == 404) {
                         GenericResponse resp = ParsingHelper.getInstance().genericResponseParsing(responseString);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), resp.getMessage(), getActivity());

@@ -505,8 +505,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                     currentLatlng = new LatLng(Double.parseDouble(ULTIMATE.currentRide.getCurrentLatitude()), Double.parseDouble(ULTIMATE.currentRide.getCurrentLOngitude()));
                 }
                 if (map != null && currentLatlng != null) {
-                    CameraPosition target1 = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
-                    map.moveCamera(CameraUpdateFactory.newCameraPosition(target1));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     // Matches the tracked zoom to the reset camera.
                     currentZoom = ZoomLavel;
                     center = currentLatlng;
@@ -771,8 +771,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                 currentLatlng = new LatLng(Double.parseDouble(ULTIMATE.currentRide.getCurrentLatitude()), Double.parseDouble(ULTIMATE.currentRide.getCurrentLOngitude()));
             }
             if (currentLatlng != null) {
-                CameraPosition target1 = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
-                map.moveCamera(CameraUpdateFactory.newCameraPosition(target1));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 if (getView() != null) {
                     linearLayoutProgressbar = (LinearLayout) getView().findViewById(R.id.linearLayoutProgressbar);
                     // Progress overlay is hidden only once there is a position to show; without
@@ -909,9 +909,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
     }
 
     // get the address from map implementation
-    public void getAddress(int i) {
+    public void getAddress(int addressField) {
         // The search result handler reads this to decide pickup or drop off.
-        decision = i;
+        decision = addressField;
         Intent intent = new Intent(getActivity(), LocationSearchActivity.class);
         // Request code 111 is checked in onActivityResult.
         startActivityForResult(intent, 111);
@@ -930,8 +930,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
 
                 if (decision == 1) {
                     if (address[0] != null && address[1] != null) {
-                        CameraPosition target1 = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(address[0]), Double.parseDouble(address[1]))).zoom(ZoomLavel).build();
-                        map.moveCamera(CameraUpdateFactory.newCameraPosition(target1));
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(address[0]), Double.parseDouble(address[1]))).zoom(ZoomLavel).build();
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         center = new LatLng(Double.parseDouble(address[0]), Double.parseDouble(address[1]));
                         clearRemovableMarker();
                         // Prevents onResume reloading the map and recentring on the device over
