@@ -33,7 +33,7 @@ public class BaseDialog extends DialogFragment {
      */
     String getDialogName(DialogFragment dialogFragment) {
         // The class name serves as the fragment tag when showing a dialog.
-        return dialogFragment.getClass().getName().toString();
+        return dialogFragment.getClass().getName();
     }
 
     /**

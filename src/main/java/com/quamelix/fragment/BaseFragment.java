@@ -138,9 +138,8 @@ public abstract class BaseFragment extends Fragment {
         fragmentTransaction.commit();
     }
 
-    String getFragmentName(Fragment mFragment) {
-        String mFragmentName = mFragment.getClass().getName().toString();
-        return mFragmentName;
+    String getFragmentName(Fragment fragment) {
+        return fragment.getClass().getName();
     }
 
 
