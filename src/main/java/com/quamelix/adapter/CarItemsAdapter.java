@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quamelix.R;
 import com.quamelix.pojo.nearfreedriverpojo.CarTypeList;
 import com.quamelix.utils.SharedPreferenceHelper;
@@ -71,11 +70,11 @@ public class CarItemsAdapter extends RecyclerView.Adapter<CarItemsAdapter.ViewHo
 
         if (selectedPosition == position) {
             holder.carName.setSelected(false);
-            ((RequestBuilder) Glide.with(context).load(arrayList.get(position).getCarImage()).centerCrop()).into(holder.imgcaricon);
+            Glide.with(context).load(arrayList.get(position).getCarImage()).centerCrop().into(holder.imgcaricon);
             holder.carName.setSelected(true);
         } else {
             holder.carName.setSelected(false);
-            ((RequestBuilder) Glide.with(context).load(arrayList.get(position).getCarImageUnselected()).centerCrop()).into(holder.imgcaricon);
+            Glide.with(context).load(arrayList.get(position).getCarImageUnselected()).centerCrop().into(holder.imgcaricon);
         }
     }
 
@@ -111,14 +110,13 @@ public class CarItemsAdapter extends RecyclerView.Adapter<CarItemsAdapter.ViewHo
     public int getDisplayWidth() {
         // The cast requires the adapter to be built with an Activity context, or this throws
         // ClassCastException.
-        Activity a = (Activity) context;
+        Activity activity = (Activity) context;
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int w = displaymetrics.widthPixels;
-        int h = displaymetrics.heightPixels;
-        Log.i("width", "" + w);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int displayWidth = displaymetrics.widthPixels;
+        Log.i("width", "" + displayWidth);
 
-        return w;
+        return displayWidth;
     }
 
 }

@@ -90,16 +90,15 @@ public class CustomSpinnerAdapter<T> implements SpinnerAdapter {
     }
 
 
-    public View getCustomViewDropDown(int i, View view, ViewGroup viewgroup) {
+    public View getCustomViewDropDown(int position, View view, ViewGroup viewgroup) {
         LayoutInflater minflater;
         View rowView;
-        TextView textViewtextViewCar;
+        TextView textViewCar;
         minflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rowView = minflater.inflate(R.layout.row_spinner_dropdown_layout, viewgroup, false);
 
-        textViewtextViewCar = (TextView) rowView.findViewById(R.id.textViewCar);
-        String tempTitle = arrayList.get(i);
-        textViewtextViewCar.setText(tempTitle);
+        textViewCar = (TextView) rowView.findViewById(R.id.textViewCar);
+        textViewCar.setText(arrayList.get(position));
         return rowView;
     }
 
