@@ -175,17 +175,10 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
-                Calendar c = Calendar.getInstance();
-                c.set(year, monthOfYear, dayOfMonth);
-
-                long currentDateInMillis = now.getTimeInMillis();
-                long selectedDateInMillis = c.getTimeInMillis();
-
                 selDay = dayOfMonth;
                 selMonth = monthOfYear + 1;
                 selYear = year;
 
-                String date = year + "-" + monthOfYear + "-" + dayOfMonth;
                 String m = (selMonth < 10) ? "0" + selMonth : String.valueOf(selMonth);
                 String d = (selDay < 10) ? "0" + selDay : String.valueOf(selDay);
                 textViewDate.setText(year + "-" + m + "-" + d);
@@ -205,20 +198,20 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
 
     public void onTimerViewOpen() {
         now = Calendar.getInstance();
-        TimePickerDialog datePickerDialog = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
         // If the chosen date is today, the earliest time is now plus 45 minutes; the second
         // setMinTime replaces the first. Example: 10:30 gives a minimum of 11:15. After 23:15
         // that falls on the next day, so the last minute of today is the earliest.
         if (mYear == selYear && mDay == selDay && mMonth == selMonth) {
-            datePickerDialog.setMinTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
+            timePickerDialog.setMinTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
             now.add(Calendar.MINUTE, 45);
             Date date = now.getTime();
             if (now.get(Calendar.DAY_OF_MONTH) != selDay)
-                datePickerDialog.setMinTime(23, 59, 0);
+                timePickerDialog.setMinTime(23, 59, 0);
             else
-                datePickerDialog.setMinTime(date.getHours(), date.getMinutes(), 0);
+                timePickerDialog.setMinTime(date.getHours(), date.getMinutes(), 0);
         }
-        datePickerDialog.show(getActivity().getFragmentManager(), "Timepickerdialog");
+        timePickerDialog.show(getActivity().getFragmentManager(), "Timepickerdialog");
     }
 
     @Override
@@ -229,9 +222,9 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
         try {
             // Hours and Mins hold the difference between the chosen time and the open time; both
             // are read in 24-hour form.
-            Date d1 = sdf24.parse(selHours + ":" + selMinute);
-            Date d2 = sdf24.parse(mHours + ":" + mMinute);
-            long difference = d1.getTime() - d2.getTime();
+            Date chosenTime = sdf24.parse(selHours + ":" + selMinute);
+            Date openTime = sdf24.parse(mHours + ":" + mMinute);
+            long difference = chosenTime.getTime() - openTime.getTime();
             // An example with 3,600,000 ms gives Hours 1 and Mins 0.
             Hours = (int) (difference / (1000 * 60 * 60));
             Mins = (int) (difference / (1000 * 60));
@@ -241,8 +234,8 @@ public class DateTimeDialog extends BaseDialog implements TimePickerDialog.OnTim
         }
 
         // The label always shows 24-hour time, e.g. "09:05".
-        String date = sdf24.format(new Time(hourOfDay, minute, second));
-        textViewTime.setText(date);
+        String time = sdf24.format(new Time(hourOfDay, minute, second));
+        textViewTime.setText(time);
     }
 
 
