@@ -1,16 +1,10 @@
 package com.quamelix.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
 import com.quamelix.R;
-import com.quamelix.customfontclass.CustomButton;
-import com.quamelix.customfontclass.CustomRadioButton;
-import com.quamelix.customfontclass.CustomTextView;
 
 /**
  * Binds all views by id. Unlike the forgot-password dialog, no click listeners are attached here;
@@ -23,21 +17,21 @@ public class MapTypeSelectionDialog$$ViewInjector<T extends MapTypeSelectionDial
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txtPromocode, "field 'txtPromocode'");
-    target.txtPromocode = (CustomTextView) finder.castView(view, R.id.txtPromocode, "field 'txtPromocode'");
+    target.txtPromocode = finder.castView(view, R.id.txtPromocode, "field 'txtPromocode'");
     view = finder.findRequiredView(source, R.id.img_cross, "field 'imgCross'");
-    target.imgCross = (ImageView) finder.castView(view, R.id.img_cross, "field 'imgCross'");
+    target.imgCross = finder.castView(view, R.id.img_cross, "field 'imgCross'");
     view = finder.findRequiredView(source, R.id.promocodesdetails, "field 'promocodesdetails'");
-    target.promocodesdetails = (LinearLayout) finder.castView(view, R.id.promocodesdetails, "field 'promocodesdetails'");
+    target.promocodesdetails = finder.castView(view, R.id.promocodesdetails, "field 'promocodesdetails'");
     view = finder.findRequiredView(source, R.id.cb1, "field 'cb1'");
-    target.cb1 = (CustomRadioButton) finder.castView(view, R.id.cb1, "field 'cb1'");
+    target.cb1 = finder.castView(view, R.id.cb1, "field 'cb1'");
     view = finder.findRequiredView(source, R.id.cb2, "field 'cb2'");
-    target.cb2 = (CustomRadioButton) finder.castView(view, R.id.cb2, "field 'cb2'");
+    target.cb2 = finder.castView(view, R.id.cb2, "field 'cb2'");
     view = finder.findRequiredView(source, R.id.cb3, "field 'cb3'");
-    target.cb3 = (CustomRadioButton) finder.castView(view, R.id.cb3, "field 'cb3'");
+    target.cb3 = finder.castView(view, R.id.cb3, "field 'cb3'");
     view = finder.findRequiredView(source, R.id.radioGroup, "field 'radioGroup'");
-    target.radioGroup = (RadioGroup) finder.castView(view, R.id.radioGroup, "field 'radioGroup'");
+    target.radioGroup = finder.castView(view, R.id.radioGroup, "field 'radioGroup'");
     view = finder.findRequiredView(source, R.id.btnOk, "field 'btnOk'");
-    target.btnOk = (CustomButton) finder.castView(view, R.id.btnOk, "field 'btnOk'");
+    target.btnOk = finder.castView(view, R.id.btnOk, "field 'btnOk'");
   }
 
   /**
