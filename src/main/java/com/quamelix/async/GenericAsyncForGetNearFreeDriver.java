@@ -16,10 +16,10 @@ public class GenericAsyncForGetNearFreeDriver extends BaseAsync {
     private static Call runningCall;
 
     private OnTaskCompleteForDriver onTaskCompleteForDriver;
-    private int value;
+    private int requestTime;
 
-    public GenericAsyncForGetNearFreeDriver(Context context, String url, String token, int value, OnTaskCompleteForDriver onTaskCompleteForDriver) {
-        this.value = value;
+    public GenericAsyncForGetNearFreeDriver(Context context, String url, String token, int requestTime, OnTaskCompleteForDriver onTaskCompleteForDriver) {
+        this.requestTime = requestTime;
         this.onTaskCompleteForDriver = onTaskCompleteForDriver;
         call = client.newCall(newRequest(url, token).get().build());
         if (runningCall != null) {
@@ -33,7 +33,7 @@ public class GenericAsyncForGetNearFreeDriver extends BaseAsync {
         if (response == null) {
             onTaskCompleteForDriver.onFailure();
         } else {
-            onTaskCompleteForDriver.onSuccess(response, response.isSuccessful(), value);
+            onTaskCompleteForDriver.onSuccess(response, response.isSuccessful(), requestTime);
         }
     }
 }
