@@ -142,10 +142,10 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         // empty; they are only added while the places table is empty, so they are never
         // duplicated.
         if (dbHandler.getPlaces().getCount() == 0) {
-            FavouritePlaceItem favouritePlaceItem1 = new FavouritePlaceItem(getString(R.string.add_home), "", "", "", "", "", "", "", "", "");
-            dbHandler.insertPlaceEntry(favouritePlaceItem1);
-            FavouritePlaceItem favouritePlaceItem2 = new FavouritePlaceItem(getString(R.string.add_work), "", "", "", "", "", "", "", "", "");
-            dbHandler.insertPlaceEntry(favouritePlaceItem2);
+            FavouritePlaceItem homePlaceItem = new FavouritePlaceItem(getString(R.string.add_home), "", "", "", "", "", "", "", "", "");
+            dbHandler.insertPlaceEntry(homePlaceItem);
+            FavouritePlaceItem workPlaceItem = new FavouritePlaceItem(getString(R.string.add_work), "", "", "", "", "", "", "", "", "");
+            dbHandler.insertPlaceEntry(workPlaceItem);
         }
 
         // The stored user can be absent, for example after logout clears "stored_user", so every
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // This relaxes the main thread policy to permit everything, so disk or network work on the
         // UI thread raises no StrictMode penalty.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -360,9 +360,9 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         closeKeyboard(this);
         stopMusic();
         ReceiptFragment fragment = new ReceiptFragment();
-        // Flag 1 pops inclusively, so the home entry is removed too. A ride-flow screen then
+        // The inclusive pop removes the home entry too. A ride-flow screen then
         // stands alone over the base stack, and the ride-flow "replace" variant is used.
-        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragmentForRide(fragment, true, getFragmentName(fragment));
     }
 
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             stopMusic();
             // The ride alert sound is stopped before the trip screen is shown, so it does not keep
             // looping.
-            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragmentForRide(fragment, true, getFragmentName(fragment));
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,7 +431,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             HomeFragment fragment = new HomeFragment();
             // Any earlier home entry and everything above it is removed first, so only one
             // HomeFragment entry stays on the stack.
-            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             addFragment(fragment, true, getFragmentName(fragment));
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,8 +439,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void drawerLock(boolean enable) {
-        if (enable) {
+    public void drawerLock(boolean lock) {
+        if (lock) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -452,7 +452,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         closeKeyboard(this);
         try {
             NewDriverArrivingFragment fragment = new NewDriverArrivingFragment();
-            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+            getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragmentForRide(fragment, true, getFragmentName(fragment));
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     public void openDriverArrivedAtPickUp() {
         closeKeyboard(this);
         ArrivedAtPickupFragment fragment = new ArrivedAtPickupFragment();
-        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragmentForRide(fragment, true, getFragmentName(fragment));
     }
 
@@ -959,7 +959,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             MapTypeSelectionDialog.getInstance().onDismiss();
             CustomDialogAgree.onDissmiss();
             AlertUtils.dismissDialog();
-            CommonImplementation.getInstance().doStateManagement(setFarecalculatonData(), user.getToken(), new OnTaskComplete() {
+            CommonImplementation.getInstance().doStateManagement(setStateManagementData(), user.getToken(), new OnTaskComplete() {
                 @Override
                 public void onSuccess(Response response, boolean isSuccessful) {
                     AlertUtils.dismissDialog();
@@ -1050,7 +1050,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     /**
      * Without a stored user the map is sent empty.
      */
-    public HashMap<String, String> setFarecalculatonData() {
+    public HashMap<String, String> setStateManagementData() {
         final HashMap<String, String> params = new HashMap<>();
         if (user != null) {
             DebugLog.e("usersssId" + user.getId());

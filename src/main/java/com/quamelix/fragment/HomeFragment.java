@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
      * Google Maps type constant applied in onMapReady; the selection dialog only ever sets 1, 2 or
      * 4.
      */
-    private int mapType = 1;
+    private int mapType = GoogleMap.MAP_TYPE_NORMAL;
     private LinearLayoutManager mLayoutManager;
     /**
      * Map point the pickup and driver search are based on; it stays null until the map is ready or
@@ -505,8 +505,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                     currentLatlng = new LatLng(Double.parseDouble(ULTIMATE.currentRide.getCurrentLatitude()), Double.parseDouble(ULTIMATE.currentRide.getCurrentLOngitude()));
                 }
                 if (map != null && currentLatlng != null) {
-                    CameraPosition target1 = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
-                    map.moveCamera(CameraUpdateFactory.newCameraPosition(target1));
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     // Matches the tracked zoom to the reset camera.
                     currentZoom = ZoomLavel;
                     center = currentLatlng;
@@ -771,8 +771,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                 currentLatlng = new LatLng(Double.parseDouble(ULTIMATE.currentRide.getCurrentLatitude()), Double.parseDouble(ULTIMATE.currentRide.getCurrentLOngitude()));
             }
             if (currentLatlng != null) {
-                CameraPosition target1 = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
-                map.moveCamera(CameraUpdateFactory.newCameraPosition(target1));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(currentLatlng).zoom(ZoomLavel).build();
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 if (getView() != null) {
                     linearLayoutProgressbar = (LinearLayout) getView().findViewById(R.id.linearLayoutProgressbar);
                     // Progress overlay is hidden only once there is a position to show; without
@@ -828,14 +828,14 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                         e.printStackTrace();
                     }
                     if (!listAddress.isEmpty()) {
-                        Address addressData = (Address) listAddress.get(0);
+                        Address addressData = listAddress.get(0);
                         String address = null;
-                        if (((Address) listAddress.get(0)).getAddressLine(0) != null) {
-                            address = ((Address) listAddress.get(0)).getAddressLine(0);
-                            if (((Address) listAddress.get(0)).getAddressLine(1) != null) {
+                        if (listAddress.get(0).getAddressLine(0) != null) {
+                            address = listAddress.get(0).getAddressLine(0);
+                            if (listAddress.get(0).getAddressLine(1) != null) {
                                 // Joins the first two address lines with a space, for example "12
                                 // Main St" and "Springfield" become "12 Main St Springfield".
-                                address = address + " " + ((Address) listAddress.get(0)).getAddressLine(1);
+                                address = address + " " + listAddress.get(0).getAddressLine(1);
                             }
                         }
 
@@ -909,9 +909,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
     }
 
     // get the address from map implementation
-    public void getAddress(int i) {
+    public void getAddress(int addressField) {
         // The search result handler reads this to decide pickup or drop off.
-        decision = i;
+        decision = addressField;
         Intent intent = new Intent(getActivity(), LocationSearchActivity.class);
         // Request code 111 is checked in onActivityResult.
         startActivityForResult(intent, 111);
@@ -930,8 +930,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
 
                 if (decision == 1) {
                     if (address[0] != null && address[1] != null) {
-                        CameraPosition target1 = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(address[0]), Double.parseDouble(address[1]))).zoom(ZoomLavel).build();
-                        map.moveCamera(CameraUpdateFactory.newCameraPosition(target1));
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(address[0]), Double.parseDouble(address[1]))).zoom(ZoomLavel).build();
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         center = new LatLng(Double.parseDouble(address[0]), Double.parseDouble(address[1]));
                         clearRemovableMarker();
                         // Prevents onResume reloading the map and recentring on the device over
@@ -1151,7 +1151,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                             DebugLog.e("data is a===============" + response.code() + data);
                             if (response.code() == 200) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(data.toString());
+                                    JSONObject jsonObject = new JSONObject(data);
                                     walletBalance.setText(jsonObject.optString("user_wallet"));
                                     // A changed wallet balance is shaken: ±7 px over 100 ms,
                                     // reversed 10 times, about 1.1 s in all.
@@ -1188,7 +1188,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                                 }
                             } else if (response.code() == 400) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(data.toString());
+                                    JSONObject jsonObject = new JSONObject(data);
 
 
                                     walletBalance.setText(jsonObject.optString("user_wallet"));
