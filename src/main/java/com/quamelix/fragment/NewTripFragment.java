@@ -255,7 +255,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     public void onMapReady(GoogleMap googleMap) {
         Log.i("mapReady", "true");
         mMap = googleMap;
-        mMap.setMapType(1);
+        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
 
         // Without either location permission the map is left unconfigured: no padding, and no
