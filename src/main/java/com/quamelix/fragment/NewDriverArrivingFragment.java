@@ -235,7 +235,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         switch (v.getId()) {
             case R.id.imgCall:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkPermissionCamera()) {
+                    if (checkPermissionCall()) {
                         callDriver(celphoneNumber);
                     }
                 } else {
@@ -677,11 +677,10 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         return hm;
     }
     /**
-     * Despite its name, this checks CALL_PHONE. It returns true only if the permission is already
-     * granted. Otherwise it asks with request code 2001 and returns false, and the call is then
-     * placed from onRequestPermissionsResult.
+     * Returns true only if CALL_PHONE is already granted. Otherwise it asks with request code 2001
+     * and returns false, and the call is then placed from onRequestPermissionsResult.
      */
-    public boolean checkPermissionCamera() {
+    public boolean checkPermissionCall() {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.CALL_PHONE)) {
                 requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE},
@@ -700,7 +699,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 2001 matches the request code used in checkPermissionCamera.
+            // 2001 matches the request code used in checkPermissionCall.
             case 2001: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
