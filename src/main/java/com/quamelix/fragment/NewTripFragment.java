@@ -366,14 +366,13 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     }
 
 
-    public void smsForEmergency(String message1) {
+    public void smsForEmergency(String number) {
         try {
-            String message = message1;
             DebugLog.e("emergency button called======================");
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             // The number is placed after "smsto:" as it stands; a null number gives an empty
             // recipient.
-            sendIntent.setData(Uri.parse("smsto:" + ((message == null) ? "" : message)));
+            sendIntent.setData(Uri.parse("smsto:" + ((number == null) ? "" : number)));
             // The link carries the driver's last polled coordinates, not the phone's own location.
             String current = "\nCurrent locations:" + "https://www.google.co.in/maps/place/" + stringLatitude + "," + stringLongitude;
             sendIntent.putExtra("sms_body", "Order Number:" + orderDataHeader.getData().getId() + "\nFirst Name:" + orderDataHeader.getData().getUserData().getFname() + "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + current);

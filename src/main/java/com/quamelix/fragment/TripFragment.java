@@ -353,10 +353,10 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
             DebugLog.e("emergency button called======================");
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setData(Uri.parse("smsto:" + (number == null ? "" : number)));
-            String loLatLAngSd = currentLatlng == null ? "" : "\nCurrent locations:https://www.google.co.in/maps/place/" + currentLatlng.latitude + "," + currentLatlng.longitude;
+            String locationLine = currentLatlng == null ? "" : "\nCurrent locations:https://www.google.co.in/maps/place/" + currentLatlng.latitude + "," + currentLatlng.longitude;
             String smsBodyStr = "Order Number:" + orderDataHeader.getData().getId() +
                     "\nFirst Name:" + orderDataHeader.getData().getUserData().getFname() +
-                    "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + loLatLAngSd;
+                    "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + locationLine;
 
             sendIntent.putExtra("sms_body", smsBodyStr);
             startActivity(sendIntent);
