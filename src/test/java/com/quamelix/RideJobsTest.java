@@ -124,7 +124,7 @@ public class RideJobsTest extends AppTestBase {
         idle(10);
         waitFor(() -> "15.351".equals(field(screen(), "stringLatitude")));
         idle(10);
-        Marker car = (Marker) field(screen(), "now");
+        Marker car = (Marker) field(screen(), "carMarker");
         assertEquals(15.351, car.getPosition().latitude, 1e-9);
         assertEquals(44.201, car.getPosition().longitude, 1e-9);
         click(R.id.imgCall);
@@ -142,7 +142,7 @@ public class RideJobsTest extends AppTestBase {
         startHome();
         waitFor(() -> screen() instanceof NewDriverArrivingFragment);
         idle(1);
-        waitFor(() -> field(screen(), "now") != null);
+        waitFor(() -> field(screen(), "carMarker") != null);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
     private GoogleMap map;
     private LatLng pickup, driverLatLng;
     private ArrayList markerPoints;
-    private Marker now;
+    private Marker carMarker;
     Handler handler;
     Runnable myRunnable;
     private OrderDataHeader orderDataHeader;
@@ -269,9 +269,9 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
                         // The bearing in degrees from the last polled driver position to the
                         // newest one turns the car icon in its direction of travel.
                         rotation = prevLoc.bearingTo(newLoc);
-                        now = map.addMarker(new MarkerOptions().position(currentLatle).rotation(rotation).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
+                        carMarker = map.addMarker(new MarkerOptions().position(currentLatle).rotation(rotation).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
                     } else
-                        now = map.addMarker(new MarkerOptions().position(currentLatle).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
+                        carMarker = map.addMarker(new MarkerOptions().position(currentLatle).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(currentLatle);
                     builder.include(driverLatLng);

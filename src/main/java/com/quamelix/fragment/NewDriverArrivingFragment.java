@@ -139,7 +139,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     LatLng driverCurrentPos;
     LatLngBounds.Builder builder;
     AlertDialog dialog;
-    Marker now = null, marker2;
+    Marker carMarker = null, marker2;
     /**
      * Holds the last fix the car actually reached, and it is used for bearings. It starts as an
      * empty Location at 0,0 and is set to the first drawn fix in UpdateRoute.
@@ -387,8 +387,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 stringLongitude = longitude;
                 stringLatitude_last = preLatitude;
                 stringLongitude_lats = preLongitude;
-                if (now != null) {
-                    now.remove();
+                if (carMarker != null) {
+                    carMarker.remove();
                 }
                 driverCurrentPos = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
                 Location rotateLoc = new Location(LocationManager.GPS_PROVIDER);
@@ -399,7 +399,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 currLoc.setLongitude(Double.parseDouble(stringLongitude));
                 float bearing = rotateLoc.bearingTo(currLoc);
                 prevLoc = currLoc;
-                now = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
+                carMarker = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
                 final LatLng sp = driverCurrentPos;
                 final LatLng member = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
                 mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
@@ -566,19 +566,19 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
      */
     public void showAnimation(final Location toPosition) {
 
-        if (now != null) {
+        if (carMarker != null) {
 
-            final LatLng startPosition = now.getPosition();
+            final LatLng startPosition = carMarker.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
-            final float startRotation = now.getRotation();
-            if (now != null) {
-                now.remove();
+            final float startRotation = carMarker.getRotation();
+            if (carMarker != null) {
+                carMarker.remove();
             }
             final float bearingL = prevLoc.bearingTo(toPosition);
 
             // The new marker is placed at driverCurrentPos, not at startPosition. The first
             // animation frame then moves it to startPosition.
-            now = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearingL).flat(true));
+            carMarker = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearingL).flat(true));
             final LatLngInterpolator latLngInterpolator = new LatLngInterpolator.LinearFixed();
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
             valueAnimator.setDuration(9000);
@@ -589,7 +589,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     try {
                         float v = valueAnimator.getAnimatedFraction();
                         LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
-                        now.setPosition(newPosition);
+                        carMarker.setPosition(newPosition);
                         LatLng end_latlng = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
                         double distance = distance(newPosition.latitude, newPosition.longitude, end_latlng.latitude, end_latlng.longitude);
                         // 0.00001 miles is about 1.6 cm. With linear interpolation this is
@@ -597,11 +597,11 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                         // end-of-animation hook.
                         if (distance < 0.00001) {
                             Log.e("aaaaaaaaaaaaaaaaa", "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
-                            if (now != null) {
-                                now.remove();
+                            if (carMarker != null) {
+                                carMarker.remove();
                             }
                             final float bearing = prevLoc.bearingTo(toPosition);
-                            now = mMap.addMarker(new MarkerOptions().position(end_latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
+                            carMarker = mMap.addMarker(new MarkerOptions().position(end_latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
                             // Storing the reached fix means the next bearing runs from here to the
                             // following fix.
                             prevLoc = toPosition;

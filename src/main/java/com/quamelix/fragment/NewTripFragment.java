@@ -127,7 +127,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     Route route1 = null;
     private Marker pickUpMarker;
     private int IsRoutSucess;
-    Marker now = null;
+    Marker carMarker = null;
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     /**
@@ -316,7 +316,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                         // bearing is 0 and the car points north.
                         float angle = location.bearingTo(location1);
 
-                        now = mMap.addMarker(new MarkerOptions().position(latLng)
+                        carMarker = mMap.addMarker(new MarkerOptions().position(latLng)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                                 .rotation(angle).flat(true));
                         if (pickUpLatlng != null) {
@@ -398,7 +398,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     private void UpdateRoute(String latitude, String longitude) {
         if (mMap != null) {
             // clear() removes every marker and polyline, including the ones referenced by
-            // pickUpMarker, now, marker2 and polyline, which still point at the removed objects.
+            // pickUpMarker, carMarker, marker2 and polyline, which still point at the removed objects.
             mMap.clear();
             final LatLng sourceLatLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
             final LatLng pickupPoint = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
@@ -420,7 +420,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
             float angle = location.bearingTo(location1);
 
-            now = mMap.addMarker(new MarkerOptions().position(sourceLatLng)
+            carMarker = mMap.addMarker(new MarkerOptions().position(sourceLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                     .rotation(angle).flat(true));
 
@@ -626,20 +626,20 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
      */
     public void showAnimation(final Location lastLocation) {
 
-        if (now != null) {
+        if (carMarker != null) {
             if (mMap != null) {
-                final LatLng startPosition = now.getPosition();
+                final LatLng startPosition = carMarker.getPosition();
                 final LatLng endPosition = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                float startRotation = now.getRotation();
-                if (now != null) {
-                    now.remove();
+                float startRotation = carMarker.getRotation();
+                if (carMarker != null) {
+                    carMarker.remove();
                 }
 
                 float angle = prevLoc.bearingTo(lastLocation);
 
                 // The replacement marker is placed at latLng, the position from setupMap, rather
                 // than at startPosition, so the animation starts from that point.
-                now = mMap.addMarker(new MarkerOptions().position(latLng)
+                carMarker = mMap.addMarker(new MarkerOptions().position(latLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                         .rotation(angle).flat(true));
 
@@ -654,7 +654,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                         try {
                             float v = animation.getAnimatedFraction();
                             LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
-                            now.setPosition(newPosition);
+                            carMarker.setPosition(newPosition);
 
                             LatLng currentPosition = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
@@ -663,13 +663,13 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
                             // Once the marker has reached the target, redraw it with its final heading
                             if (Diff < 0.00001) {
-                                if (now != null) {
-                                    now.remove();
+                                if (carMarker != null) {
+                                    carMarker.remove();
                                 }
 
                                 float angle = prevLoc.bearingTo(lastLocation);
 
-                                now = mMap.addMarker(new MarkerOptions().position(currentPosition)
+                                carMarker = mMap.addMarker(new MarkerOptions().position(currentPosition)
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                                         .rotation(angle).flat(true));
                                 prevLoc = lastLocation;

@@ -76,7 +76,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
      * Single car marker; every redraw removes the previous one first so only one car pin is on the
      * map.
      */
-    private Marker now;
+    private Marker carMarker;
     /**
      * Starts with no fix, so the first bearing taken from it points from an empty location; it is
      * replaced only when an animation reaches its target.
@@ -224,11 +224,11 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                     markerPoints.add(latLngPickup);
                     markerPoints.add(latLngDestination);
 
-                    if (now != null) {
-                        now.remove();
+                    if (carMarker != null) {
+                        carMarker.remove();
                     }
 
-                    now = map.addMarker(new MarkerOptions().
+                    carMarker = map.addMarker(new MarkerOptions().
                             position(latLngPickup).
                             icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).flat(true));
                     LatLngBounds.Builder b = new LatLngBounds.Builder();
@@ -312,7 +312,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                             .zoom(14)                   // Sets the zoom
                             .build();                   // Creates a CameraPosition from the builder
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                    now = map.addMarker(new MarkerOptions().
+                    carMarker = map.addMarker(new MarkerOptions().
                             position(latLng).
                             icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
 
@@ -379,20 +379,20 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
      */
     public void showAnimation(final Location toPosition, final LatLng latlngNew) {
 
-        if (now != null) {
+        if (carMarker != null) {
 
-            final LatLng startPosition = now.getPosition();
+            final LatLng startPosition = carMarker.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
             // Only a fix at the pin's own position is skipped.
             if (startPosition.latitude != endPosition.latitude || startPosition.longitude != endPosition.longitude) {
-                now.getRotation();
-                if (now != null) {
-                    now.remove();
+                carMarker.getRotation();
+                if (carMarker != null) {
+                    carMarker.remove();
                 }
                 // Bearing in degrees east of true north from prevLoc to the new fix, used to
                 // rotate the flat car icon.
                 float rotation = prevLoc.bearingTo(toPosition);
-                now = map.addMarker(new MarkerOptions().
+                carMarker = map.addMarker(new MarkerOptions().
                         position(latlngNew).
                         icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(rotation).flat(true));
 
@@ -411,7 +411,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
                             float v = animation.getAnimatedFraction();
                             LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
-                            now.setPosition(newPosition);
+                            carMarker.setPosition(newPosition);
 
                             LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
                             double distance = distance(newPosition.latitude, newPosition.longitude, endPosition.latitude, endPosition.longitude);
@@ -420,11 +420,11 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                             // on the final frame.
                             if (distance < 0.00001) {
 
-                                if (now != null) {
-                                    now.remove();
+                                if (carMarker != null) {
+                                    carMarker.remove();
                                 }
                                 float rotation = prevLoc.bearingTo(toPosition);
-                                now = map.addMarker(new MarkerOptions().
+                                carMarker = map.addMarker(new MarkerOptions().
                                         position(endPosition).
                                         icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(rotation).flat(true));
 
