@@ -4,7 +4,6 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -139,7 +138,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     LatLng driverCurrentPos;
     LatLngBounds.Builder builder;
     AlertDialog dialog;
-    Marker carMarker = null, marker2;
+    Marker carMarker = null, etaMarker;
     /**
      * Holds the last fix the car actually reached, and it is used for bearings. It starts as an
      * empty Location at 0,0 and is set to the first drawn fix in UpdateRoute.
@@ -378,7 +377,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
      */
     private void UpdateRoute(String latitude, String longitude, String preLatitude, String preLongitude) {
         if (mMap != null) {
-            // clear() also removes marker2 and the polyline from the map. The old references stay
+            // clear() also removes etaMarker and the polyline from the map. The old references stay
             // non-null, so later remove() calls on them do nothing.
             mMap.clear();
             builder = new LatLngBounds.Builder();
@@ -463,12 +462,11 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 markerLayout.setDrawingCacheEnabled(true);
                 markerLayout.buildDrawingCache();
 
-                Bitmap bitmap1 = markerLayout.getDrawingCache();
-                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap1);
-                if (marker2 != null) {
-                    marker2.remove();
+                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markerLayout.getDrawingCache());
+                if (etaMarker != null) {
+                    etaMarker.remove();
                 }
-                marker2 = mMap.addMarker(new MarkerOptions().position(latLng)
+                etaMarker = mMap.addMarker(new MarkerOptions().position(latLng)
                         .icon(bitmapDescriptor));
             }
         } catch (Exception e) {

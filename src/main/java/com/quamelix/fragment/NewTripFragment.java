@@ -116,13 +116,12 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     private Polyline polyline;
     @InjectView(R.id.txtCarNumber)
     CustomTextView txtCarNumber;
-    Marker marker1, marker2;
+    /**
+     * marker1 is never assigned; the ETA marker is etaMarker.
+     */
+    Marker marker1, etaMarker;
 
     private GoogleMap mMap;
-    /**
-     * The ETA marker; marker1 is not assigned outside customMArker, where a local of the same name
-     * shadows it.
-     */
     int iii = 0;
     Route route1 = null;
     private Marker pickUpMarker;
@@ -398,7 +397,8 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     private void UpdateRoute(String latitude, String longitude) {
         if (mMap != null) {
             // clear() removes every marker and polyline, including the ones referenced by
-            // pickUpMarker, carMarker, marker2 and polyline, which still point at the removed objects.
+            // pickUpMarker, carMarker, etaMarker and polyline, which still point at the removed
+            // objects.
             mMap.clear();
             final LatLng sourceLatLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
             final LatLng pickupPoint = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
@@ -504,19 +504,19 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
         try {
             if (mMap != null) {
                 if (getActivity() != null) {
-                    FrameLayout marker1 = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
-                    textEtA = (TextView) marker1.findViewById(R.id.txtETA);
+                    FrameLayout markerLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
+                    textEtA = (TextView) markerLayout.findViewById(R.id.txtETA);
                     textEtA.setText(currentAddressText);
-                    marker1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    marker1.layout(0, 0, marker1.getMeasuredWidth(), marker1.getMeasuredHeight());
-                    marker1.setDrawingCacheEnabled(true);
-                    marker1.buildDrawingCache();
+                    markerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    markerLayout.layout(0, 0, markerLayout.getMeasuredWidth(), markerLayout.getMeasuredHeight());
+                    markerLayout.setDrawingCacheEnabled(true);
+                    markerLayout.buildDrawingCache();
 
-                    BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(marker1.getDrawingCache());
-                    if (marker2 != null) {
-                        marker2.remove();
+                    BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerLayout.getDrawingCache());
+                    if (etaMarker != null) {
+                        etaMarker.remove();
                     }
-                    marker2 = mMap.addMarker(new MarkerOptions()
+                    etaMarker = mMap.addMarker(new MarkerOptions()
                             .position(latLng)
                             .icon(markerIcon));
                 }
