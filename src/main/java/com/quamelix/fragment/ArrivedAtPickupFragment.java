@@ -80,7 +80,7 @@ public class ArrivedAtPickupFragment extends BaseFragment implements OnMapReadyC
     private GoogleMap mMap;
     private Marker carMarker;
     LatLng driverPos;
-    final Handler handler1 = new Handler();
+    final Handler pollHandler = new Handler();
     Runnable driverPollRunnable;
 
     @Nullable
@@ -131,18 +131,18 @@ public class ArrivedAtPickupFragment extends BaseFragment implements OnMapReadyC
             public void run() {
                 if (getActivity() != null && orderDataHeader != null) {
                     wsCallGetDriverDetails();
-                    handler1.postDelayed(this, 10000);
+                    pollHandler.postDelayed(this, 10000);
                 }
             }
         };
-        handler1.postDelayed(driverPollRunnable, 10000);
+        pollHandler.postDelayed(driverPollRunnable, 10000);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        handler1.removeCallbacks(driverPollRunnable);
+        pollHandler.removeCallbacks(driverPollRunnable);
     }
 
     @Override

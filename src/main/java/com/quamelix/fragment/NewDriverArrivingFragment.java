@@ -134,7 +134,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     String stringLatitude, stringLongitude, stringLatitude_last, stringLongitude_lats;
     final Handler handler = new Handler();
     Polyline polyline;
-    final Handler handler1 = new Handler();
+    final Handler pollHandler = new Handler();
     LatLng driverCurrentPos;
     LatLngBounds.Builder builder;
     AlertDialog dialog;
@@ -195,7 +195,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     try {
                         if (getActivity() != null) {
                             wsCallGetDriverDetails();
-                            handler1.postDelayed(this, 10000);
+                            pollHandler.postDelayed(this, 10000);
                             DebugLog.d("called");
                         }
                     } catch (Exception e) {
@@ -203,7 +203,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     }
                 }
             };
-            handler1.postDelayed(driverPollRunnable, 10000);
+            pollHandler.postDelayed(driverPollRunnable, 10000);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -218,8 +218,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        if (handler1 != null) {
-            handler1.removeCallbacks(driverPollRunnable);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(driverPollRunnable);
         }
         if (handler != null) {
             handler.removeCallbacks(mapUpdateRunnable);
@@ -259,8 +259,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     AlertDialogCallBack.createDialog(getContext(), getContext().getString(R.string.app_name), getContext().getString(R.string.cancelation_confirm_msgs), new AlertDialogCallBack.CallBack() {
                         @Override
                         public void onAgree() {
-                            if (handler1 != null) {
-                                handler1.removeCallbacks(driverPollRunnable);
+                            if (pollHandler != null) {
+                                pollHandler.removeCallbacks(driverPollRunnable);
                             }
                             // This flag is written before navigating to the cancel screen. It is
                             // read under the same preference name elsewhere.

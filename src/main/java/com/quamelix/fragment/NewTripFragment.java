@@ -147,7 +147,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     Runnable refreshRunnable;
 
 
-    final Handler handler1 = new Handler();
+    final Handler pollHandler = new Handler();
     private LatLng latLng;
 
     @Override
@@ -233,7 +233,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                     try {
                         if (getActivity() != null) {
                             wsCallGetDriverDetails();
-                            handler1.postDelayed(this, 10000);
+                            pollHandler.postDelayed(this, 10000);
                         }
 
                     } catch (Exception e) {
@@ -241,7 +241,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                     }
                 }
             };
-            handler1.postDelayed(refreshRunnable, 10000);
+            pollHandler.postDelayed(refreshRunnable, 10000);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -358,8 +358,8 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        if (handler1 != null) {
-            handler1.removeCallbacks(refreshRunnable);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(refreshRunnable);
         }
 
     }
