@@ -361,7 +361,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
      * It is used after an animation finishes, and it resets builder so the camera fits only those
      * two points.
      */
-    private void UpdateRoute1(String latitude, String longitude) {
+    private void UpdateRouteFromDriver(String latitude, String longitude) {
         LatLng driverLoc = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
         LatLng destination = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         builder = new LatLngBounds.Builder();
@@ -399,19 +399,19 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 float bearing = rotateLoc.bearingTo(currLoc);
                 prevLoc = currLoc;
                 carMarker = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
-                final LatLng sp = driverCurrentPos;
-                final LatLng member = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
+                final LatLng sourceLatLng = driverCurrentPos;
+                final LatLng pickupPoint = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
                 mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
                         Log.i("map Loaded", "true");
                         try {
-                            if (sp != null && member != null) {
-                                builder.include(sp);
-                                builder.include(member);
+                            if (sourceLatLng != null && pickupPoint != null) {
+                                builder.include(sourceLatLng);
+                                builder.include(pickupPoint);
                                 Routing routing = new Routing(Routing.TravelMode.DRIVING);
                                 routing.registerListener(NewDriverArrivingFragment.this);
-                                routing.execute(sp, member);
+                                routing.execute(sourceLatLng, pickupPoint);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -473,7 +473,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
             e.printStackTrace();
         }
     }
-    Route route1 = null;
+    Route lastRoute = null;
     @Override
     public void onRoutingFailure() {
         IsRoutSucess = 0;
@@ -491,7 +491,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     @Override
     public void onRoutingSuccess(PolylineOptions mPolyOptions, Route route) {
         IsRoutSucess = 0;
-        route1 = route;
+        lastRoute = route;
         // Spaces become line breaks so the number and unit stack on the marker. For example, "5
         // mins" becomes "5\nmins", and the first line "5" is what gets stored.
         String distance = route.getDurationText().replace(" ", "\n");
@@ -530,12 +530,12 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     int statusCode = response.code();
                     if (statusCode == 200) {
                         if (jsonObject.has("data")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject dataObject = jsonObject.getJSONObject("data");
                             // A new fix is animated only when the latitude or longitude text
                             // changes.
-                            if (!stringLatitude.equalsIgnoreCase(jsonObject1.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(jsonObject1.getString("longitude"))) {
-                                stringLatitude = "" + jsonObject1.getString("latitude").toString();
-                                stringLongitude = "" + jsonObject1.getString("longitude").toString();
+                            if (!stringLatitude.equalsIgnoreCase(dataObject.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(dataObject.getString("longitude"))) {
+                                stringLatitude = "" + dataObject.getString("latitude").toString();
+                                stringLongitude = "" + dataObject.getString("longitude").toString();
                                 Location dest_location = new Location("");
                                 dest_location.setLatitude(Double.parseDouble(stringLatitude));
                                 dest_location.setLongitude(Double.parseDouble(stringLongitude));
@@ -605,7 +605,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                             prevLoc = toPosition;
                             if (IsRoutSucess == 0) {
                                 IsRoutSucess = 1;
-                                UpdateRoute1(orderDataHeader.getData().getPickupLatitude(), orderDataHeader.getData().getPickupLongitude());
+                                UpdateRouteFromDriver(orderDataHeader.getData().getPickupLatitude(), orderDataHeader.getData().getPickupLongitude());
                             }
                         }
                     } catch (Exception e) {
@@ -650,11 +650,11 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     if (statusCode == 200) {
                         homeNavigator.openHomeFragment();
                     } else if (statusCode == 404) {
-                        GenericResponse response1 = ParsingHelper.getInstance().genericResponseParsing(data);
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), response1.getMessage(), getActivity());
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     } else if (statusCode == 400) {
-                        GenericResponse response1 = ParsingHelper.getInstance().genericResponseParsing(data);
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), response1.getMessage(), getActivity());
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -123,7 +123,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
     private GoogleMap mMap;
     int iii = 0;
-    Route route1 = null;
+    Route lastRoute = null;
     private Marker pickUpMarker;
     private int IsRoutSucess;
     Marker carMarker = null;
@@ -479,7 +479,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     /**
      * Routes from the driver's current position to the given point and fits the camera to both.
      */
-    private void UpdateRoute1(String latitude, String longitude) {
+    private void UpdateRouteFromDriver(String latitude, String longitude) {
 
         LatLng sourceLatLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
         LatLng pickupPoint = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
@@ -538,7 +538,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     @Override
     public void onRoutingSuccess(PolylineOptions mPolyOptions, Route route) {
         if (mMap != null) {
-            route1 = route;
+            lastRoute = route;
             IsRoutSucess = 0;
 
             // Puts each word of the duration text on its own line, so a two-word duration is shown
@@ -556,8 +556,8 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
             polyline = mMap.addPolyline(polyoptions);
 
             try {
-                // The bounds come from UpdateRoute or UpdateRoute1; if builder is still null, the
-                // exception is caught and the camera is left unchanged.
+                // The bounds come from UpdateRoute or UpdateRouteFromDriver; if builder is still
+                // null, the exception is caught and the camera is left unchanged.
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_70));
                 mMap.moveCamera(mCameraUpdate);
             } catch (Exception e) {
