@@ -440,7 +440,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void customMArker(final LatLng latLng, String distance) {
         try {
             if (mMap != null && getActivity() != null) {
-                LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 FrameLayout markerLayout = (FrameLayout) inflater.inflate(R.layout.custom_marker_layout_blue, null, false);
                 textEtA = (TextView) markerLayout.findViewById(R.id.txtETA);
                 textEtA.setText(distance);
@@ -533,9 +533,9 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                             JSONObject dataObject = jsonObject.getJSONObject("data");
                             // A new fix is animated only when the latitude or longitude text
                             // changes.
-                            if (!stringLatitude.equalsIgnoreCase(dataObject.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(dataObject.getString("longitude"))) {
-                                stringLatitude = "" + dataObject.getString("latitude").toString();
-                                stringLongitude = "" + dataObject.getString("longitude").toString();
+                            if (!stringLatitude.equalsIgnoreCase(dataObject.getString("latitude")) || !stringLongitude.equalsIgnoreCase(dataObject.getString("longitude"))) {
+                                stringLatitude = "" + dataObject.getString("latitude");
+                                stringLongitude = "" + dataObject.getString("longitude");
                                 Location dest_location = new Location("");
                                 dest_location.setLatitude(Double.parseDouble(stringLatitude));
                                 dest_location.setLongitude(Double.parseDouble(stringLongitude));
@@ -568,7 +568,6 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
 
             final LatLng startPosition = carMarker.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
-            final float startRotation = carMarker.getRotation();
             if (carMarker != null) {
                 carMarker.remove();
             }
@@ -629,8 +628,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         double a = Math.pow(sindLat, 2) + Math.pow(sindLng, 2)
                 * Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2));
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        double dist = earthRadius * c;
-        return dist;
+        return earthRadius * c;
     }
     /**
      * Cancels the order on the server. 200 returns to home. 400 and 404 show the server message.

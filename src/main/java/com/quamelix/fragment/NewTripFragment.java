@@ -630,7 +630,6 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
             if (mMap != null) {
                 final LatLng startPosition = carMarker.getPosition();
                 final LatLng endPosition = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                float startRotation = carMarker.getRotation();
                 if (carMarker != null) {
                     carMarker.remove();
                 }
@@ -790,7 +789,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                                 // were rebuilt from doubles, so the same value written
                                 // differently, such as "12.50" against "12.5", counts as a move and
                                 // starts a new animation.
-                                if (!stringLatitude.equalsIgnoreCase(data.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(data.getString("longitude"))) {
+                                if (!stringLatitude.equalsIgnoreCase(data.getString("latitude")) || !stringLongitude.equalsIgnoreCase(data.getString("longitude"))) {
 
                                     stringLatitude = curreLatLng.latitude + "";
                                     stringLongitude = curreLatLng.longitude + "";

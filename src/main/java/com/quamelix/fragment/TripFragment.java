@@ -385,7 +385,6 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
             // Only a fix at the pin's own position is skipped.
             if (startPosition.latitude != endPosition.latitude || startPosition.longitude != endPosition.longitude) {
-                carMarker.getRotation();
                 if (carMarker != null) {
                     carMarker.remove();
                 }
@@ -466,8 +465,8 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
     public void customMArker(final LatLng latLng, final String timing) {
         try {
             if (map != null && getActivity() != null) {
-                FrameLayout marker = (FrameLayout) ((LayoutInflater) getActivity().
-                        getLayoutInflater()).inflate(R.layout.custom_marker_layout_green, null, false);
+                FrameLayout marker = (FrameLayout) getActivity().
+                        getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
                 textEtA = (TextView) marker.findViewById(R.id.txtETA);
                 textEtA.setText(timing);
                 // UNSPECIFIED lets the detached layout take its natural size before it is laid out
