@@ -252,7 +252,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
      * driver position, then the pickup point. The map is cleared on every call, so earlier markers
      * and polylines never pile up.
      */
-    public void setMAp(LatLng currentLatle, final LatLng driverLatLng) {
+    public void setMAp(LatLng carLatLng, final LatLng endLatLng) {
         markerPoints = new ArrayList();
         try {
             if (map != null) {
@@ -262,19 +262,19 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
                 map.getUiSettings().setCompassEnabled(false);
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 if (map != null) {
-                    markerPoints.add(currentLatle);
-                    markerPoints.add(driverLatLng);
+                    markerPoints.add(carLatLng);
+                    markerPoints.add(endLatLng);
                     float rotation;
                     if (newLoc != null && prevLoc != null) {
                         // The bearing in degrees from the last polled driver position to the
                         // newest one turns the car icon in its direction of travel.
                         rotation = prevLoc.bearingTo(newLoc);
-                        carMarker = map.addMarker(new MarkerOptions().position(currentLatle).rotation(rotation).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
+                        carMarker = map.addMarker(new MarkerOptions().position(carLatLng).rotation(rotation).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
                     } else
-                        carMarker = map.addMarker(new MarkerOptions().position(currentLatle).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
+                        carMarker = map.addMarker(new MarkerOptions().position(carLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                    builder.include(currentLatle);
-                    builder.include(driverLatLng);
+                    builder.include(carLatLng);
+                    builder.include(endLatLng);
                     // This frames both points with a 40dp resource padding. When both points are
                     // equal the bounds are zero-sized and the camera just centres on them.
                     CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) (getResources().getDimension(R.dimen.dp_40)));
@@ -282,7 +282,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
                 }
                 // This is always true here, since exactly two points are added just above.
                 if (markerPoints.size() >= 2) {
-                    HyperlinkGoogleMap.getInstance().drawPath(getContext(), currentLatle, driverLatLng, new RoutingListener() {
+                    HyperlinkGoogleMap.getInstance().drawPath(getContext(), carLatLng, endLatLng, new RoutingListener() {
                         @Override
                         public void onRoutingStart() {
 
@@ -298,7 +298,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
                                 String eta = route.getDurationText().replace(" ", "\n");
                                 // The ETA bubble is placed at the second argument, which is the
                                 // pickup point given the call order used.
-                                customMArker(driverLatLng, eta);
+                                customMArker(endLatLng, eta);
                                 PolylineOptions polyOptions = new PolylineOptions();
                                 polyOptions.color(Color.parseColor("#101010"));
                                 polyOptions.width(4);

@@ -500,13 +500,13 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
      * the previous one. The view must be measured and laid out by hand, because it is never
      * attached to a window.
      */
-    public void customMArker(LatLng latLng, String currentAddressText) {
+    public void customMArker(LatLng latLng, String eta) {
         try {
             if (mMap != null) {
                 if (getActivity() != null) {
                     FrameLayout markerLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
                     textEtA = (TextView) markerLayout.findViewById(R.id.txtETA);
-                    textEtA.setText(currentAddressText);
+                    textEtA.setText(eta);
                     markerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     markerLayout.layout(0, 0, markerLayout.getMeasuredWidth(), markerLayout.getMeasuredHeight());
                     markerLayout.setDrawingCacheEnabled(true);
@@ -543,8 +543,8 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
             // Puts each word of the duration text on its own line, so a two-word duration is shown
             // as two lines.
-            String currentAddressText = route.getDurationText().replace(" ", "\n");
-            customMArker(dropOff, currentAddressText);
+            String eta = route.getDurationText().replace(" ", "\n");
+            customMArker(dropOff, eta);
 
             PolylineOptions polyoptions = new PolylineOptions();
             if (polyline != null) {

@@ -231,12 +231,12 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                     carMarker = map.addMarker(new MarkerOptions().
                             position(latLngPickup).
                             icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).flat(true));
-                    LatLngBounds.Builder b = new LatLngBounds.Builder();
-                    b.include(new LatLng(latLngPickup.latitude, latLngPickup.longitude));
-                    b.include(new LatLng(latLngDestination.latitude, latLngDestination.longitude));
+                    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                    builder.include(new LatLng(latLngPickup.latitude, latLngPickup.longitude));
+                    builder.include(new LatLng(latLngDestination.latitude, latLngDestination.longitude));
                     // newLatLngBounds with padding needs the map view already laid out; it is
                     // called only after onMapReady.
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(b.build(), (int) getResources().getDimension(R.dimen.dp_40));
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_40));
 
                     map.animateCamera(cu);
 
@@ -253,7 +253,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
 
                         @Override
-                        public void onRoutingSuccess(PolylineOptions polylineOptions, Route route) {
+                        public void onRoutingSuccess(PolylineOptions routeOptions, Route route) {
                             // The route result arrives later; the map may be gone by then.
                             if (map != null) {
                                 // Spaces become line breaks so the duration text stacks inside the
@@ -266,7 +266,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
                                 polyLineOptions.color(Color.parseColor("#101010"));
                                 polyLineOptions.width(4);
-                                polyLineOptions.addAll(polylineOptions.getPoints());
+                                polyLineOptions.addAll(routeOptions.getPoints());
 
                                 // Only the last route line is kept; the older one is removed
                                 // before the new one is added.
