@@ -4,7 +4,6 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -135,11 +134,11 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     String stringLatitude, stringLongitude, stringLatitude_last, stringLongitude_lats;
     final Handler handler = new Handler();
     Polyline polyline;
-    final Handler handler1 = new Handler();
+    final Handler pollHandler = new Handler();
     LatLng driverCurrentPos;
     LatLngBounds.Builder builder;
     AlertDialog dialog;
-    Marker now = null, marker2;
+    Marker carMarker = null, etaMarker;
     /**
      * Holds the last fix the car actually reached, and it is used for bearings. It starts as an
      * empty Location at 0,0 and is set to the first drawn fix in UpdateRoute.
@@ -196,7 +195,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     try {
                         if (getActivity() != null) {
                             wsCallGetDriverDetails();
-                            handler1.postDelayed(this, 10000);
+                            pollHandler.postDelayed(this, 10000);
                             DebugLog.d("called");
                         }
                     } catch (Exception e) {
@@ -204,7 +203,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     }
                 }
             };
-            handler1.postDelayed(driverPollRunnable, 10000);
+            pollHandler.postDelayed(driverPollRunnable, 10000);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -219,8 +218,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        if (handler1 != null) {
-            handler1.removeCallbacks(driverPollRunnable);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(driverPollRunnable);
         }
         if (handler != null) {
             handler.removeCallbacks(mapUpdateRunnable);
@@ -235,7 +234,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         switch (v.getId()) {
             case R.id.imgCall:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkPermissionCamera()) {
+                    if (checkPermissionCall()) {
                         callDriver(celphoneNumber);
                     }
                 } else {
@@ -260,8 +259,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     AlertDialogCallBack.createDialog(getContext(), getContext().getString(R.string.app_name), getContext().getString(R.string.cancelation_confirm_msgs), new AlertDialogCallBack.CallBack() {
                         @Override
                         public void onAgree() {
-                            if (handler1 != null) {
-                                handler1.removeCallbacks(driverPollRunnable);
+                            if (pollHandler != null) {
+                                pollHandler.removeCallbacks(driverPollRunnable);
                             }
                             // This flag is written before navigating to the cancel screen. It is
                             // read under the same preference name elsewhere.
@@ -362,7 +361,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
      * It is used after an animation finishes, and it resets builder so the camera fits only those
      * two points.
      */
-    private void UpdateRoute1(String latitude, String longitude) {
+    private void UpdateRouteFromDriver(String latitude, String longitude) {
         LatLng driverLoc = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
         LatLng destination = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         builder = new LatLngBounds.Builder();
@@ -378,7 +377,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
      */
     private void UpdateRoute(String latitude, String longitude, String preLatitude, String preLongitude) {
         if (mMap != null) {
-            // clear() also removes marker2 and the polyline from the map. The old references stay
+            // clear() also removes etaMarker and the polyline from the map. The old references stay
             // non-null, so later remove() calls on them do nothing.
             mMap.clear();
             builder = new LatLngBounds.Builder();
@@ -387,8 +386,8 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 stringLongitude = longitude;
                 stringLatitude_last = preLatitude;
                 stringLongitude_lats = preLongitude;
-                if (now != null) {
-                    now.remove();
+                if (carMarker != null) {
+                    carMarker.remove();
                 }
                 driverCurrentPos = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
                 Location rotateLoc = new Location(LocationManager.GPS_PROVIDER);
@@ -399,20 +398,20 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 currLoc.setLongitude(Double.parseDouble(stringLongitude));
                 float bearing = rotateLoc.bearingTo(currLoc);
                 prevLoc = currLoc;
-                now = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
-                final LatLng sp = driverCurrentPos;
-                final LatLng member = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
+                carMarker = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
+                final LatLng sourceLatLng = driverCurrentPos;
+                final LatLng pickupPoint = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
                 mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
                         Log.i("map Loaded", "true");
                         try {
-                            if (sp != null && member != null) {
-                                builder.include(sp);
-                                builder.include(member);
+                            if (sourceLatLng != null && pickupPoint != null) {
+                                builder.include(sourceLatLng);
+                                builder.include(pickupPoint);
                                 Routing routing = new Routing(Routing.TravelMode.DRIVING);
                                 routing.registerListener(NewDriverArrivingFragment.this);
-                                routing.execute(sp, member);
+                                routing.execute(sourceLatLng, pickupPoint);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -441,7 +440,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void customMArker(final LatLng latLng, String distance) {
         try {
             if (mMap != null && getActivity() != null) {
-                LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 FrameLayout markerLayout = (FrameLayout) inflater.inflate(R.layout.custom_marker_layout_blue, null, false);
                 textEtA = (TextView) markerLayout.findViewById(R.id.txtETA);
                 textEtA.setText(distance);
@@ -463,19 +462,18 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                 markerLayout.setDrawingCacheEnabled(true);
                 markerLayout.buildDrawingCache();
 
-                Bitmap bitmap1 = markerLayout.getDrawingCache();
-                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap1);
-                if (marker2 != null) {
-                    marker2.remove();
+                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(markerLayout.getDrawingCache());
+                if (etaMarker != null) {
+                    etaMarker.remove();
                 }
-                marker2 = mMap.addMarker(new MarkerOptions().position(latLng)
+                etaMarker = mMap.addMarker(new MarkerOptions().position(latLng)
                         .icon(bitmapDescriptor));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    Route route1 = null;
+    Route lastRoute = null;
     @Override
     public void onRoutingFailure() {
         IsRoutSucess = 0;
@@ -493,7 +491,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     @Override
     public void onRoutingSuccess(PolylineOptions mPolyOptions, Route route) {
         IsRoutSucess = 0;
-        route1 = route;
+        lastRoute = route;
         // Spaces become line breaks so the number and unit stack on the marker. For example, "5
         // mins" becomes "5\nmins", and the first line "5" is what gets stored.
         String distance = route.getDurationText().replace(" ", "\n");
@@ -532,12 +530,12 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     int statusCode = response.code();
                     if (statusCode == 200) {
                         if (jsonObject.has("data")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject dataObject = jsonObject.getJSONObject("data");
                             // A new fix is animated only when the latitude or longitude text
                             // changes.
-                            if (!stringLatitude.equalsIgnoreCase(jsonObject1.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(jsonObject1.getString("longitude"))) {
-                                stringLatitude = "" + jsonObject1.getString("latitude").toString();
-                                stringLongitude = "" + jsonObject1.getString("longitude").toString();
+                            if (!stringLatitude.equalsIgnoreCase(dataObject.getString("latitude")) || !stringLongitude.equalsIgnoreCase(dataObject.getString("longitude"))) {
+                                stringLatitude = "" + dataObject.getString("latitude");
+                                stringLongitude = "" + dataObject.getString("longitude");
                                 Location dest_location = new Location("");
                                 dest_location.setLatitude(Double.parseDouble(stringLatitude));
                                 dest_location.setLongitude(Double.parseDouble(stringLongitude));
@@ -566,19 +564,18 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
      */
     public void showAnimation(final Location toPosition) {
 
-        if (now != null) {
+        if (carMarker != null) {
 
-            final LatLng startPosition = now.getPosition();
+            final LatLng startPosition = carMarker.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
-            final float startRotation = now.getRotation();
-            if (now != null) {
-                now.remove();
+            if (carMarker != null) {
+                carMarker.remove();
             }
             final float bearingL = prevLoc.bearingTo(toPosition);
 
             // The new marker is placed at driverCurrentPos, not at startPosition. The first
             // animation frame then moves it to startPosition.
-            now = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearingL).flat(true));
+            carMarker = mMap.addMarker(new MarkerOptions().position(driverCurrentPos).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearingL).flat(true));
             final LatLngInterpolator latLngInterpolator = new LatLngInterpolator.LinearFixed();
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
             valueAnimator.setDuration(9000);
@@ -589,7 +586,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     try {
                         float v = valueAnimator.getAnimatedFraction();
                         LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
-                        now.setPosition(newPosition);
+                        carMarker.setPosition(newPosition);
                         LatLng end_latlng = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
                         double distance = distance(newPosition.latitude, newPosition.longitude, end_latlng.latitude, end_latlng.longitude);
                         // 0.00001 miles is about 1.6 cm. With linear interpolation this is
@@ -597,17 +594,17 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                         // end-of-animation hook.
                         if (distance < 0.00001) {
                             Log.e("aaaaaaaaaaaaaaaaa", "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
-                            if (now != null) {
-                                now.remove();
+                            if (carMarker != null) {
+                                carMarker.remove();
                             }
                             final float bearing = prevLoc.bearingTo(toPosition);
-                            now = mMap.addMarker(new MarkerOptions().position(end_latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
+                            carMarker = mMap.addMarker(new MarkerOptions().position(end_latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
                             // Storing the reached fix means the next bearing runs from here to the
                             // following fix.
                             prevLoc = toPosition;
                             if (IsRoutSucess == 0) {
                                 IsRoutSucess = 1;
-                                UpdateRoute1(orderDataHeader.getData().getPickupLatitude(), orderDataHeader.getData().getPickupLongitude());
+                                UpdateRouteFromDriver(orderDataHeader.getData().getPickupLatitude(), orderDataHeader.getData().getPickupLongitude());
                             }
                         }
                     } catch (Exception e) {
@@ -631,8 +628,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         double a = Math.pow(sindLat, 2) + Math.pow(sindLng, 2)
                 * Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2));
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        double dist = earthRadius * c;
-        return dist;
+        return earthRadius * c;
     }
     /**
      * Cancels the order on the server. 200 returns to home. 400 and 404 show the server message.
@@ -652,11 +648,11 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
                     if (statusCode == 200) {
                         homeNavigator.openHomeFragment();
                     } else if (statusCode == 404) {
-                        GenericResponse response1 = ParsingHelper.getInstance().genericResponseParsing(data);
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), response1.getMessage(), getActivity());
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     } else if (statusCode == 400) {
-                        GenericResponse response1 = ParsingHelper.getInstance().genericResponseParsing(data);
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), response1.getMessage(), getActivity());
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -677,11 +673,10 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         return hm;
     }
     /**
-     * Despite its name, this checks CALL_PHONE. It returns true only if the permission is already
-     * granted. Otherwise it asks with request code 2001 and returns false, and the call is then
-     * placed from onRequestPermissionsResult.
+     * Returns true only if CALL_PHONE is already granted. Otherwise it asks with request code 2001
+     * and returns false, and the call is then placed from onRequestPermissionsResult.
      */
-    public boolean checkPermissionCamera() {
+    public boolean checkPermissionCall() {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.CALL_PHONE)) {
                 requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE},
@@ -700,7 +695,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 2001 matches the request code used in checkPermissionCamera.
+            // 2001 matches the request code used in checkPermissionCall.
             case 2001: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

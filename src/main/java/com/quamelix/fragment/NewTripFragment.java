@@ -116,18 +116,17 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     private Polyline polyline;
     @InjectView(R.id.txtCarNumber)
     CustomTextView txtCarNumber;
-    Marker marker1, marker2;
+    /**
+     * marker1 is never assigned; the ETA marker is etaMarker.
+     */
+    Marker marker1, etaMarker;
 
     private GoogleMap mMap;
-    /**
-     * The ETA marker; marker1 is not assigned outside customMArker, where a local of the same name
-     * shadows it.
-     */
     int iii = 0;
-    Route route1 = null;
+    Route lastRoute = null;
     private Marker pickUpMarker;
     private int IsRoutSucess;
-    Marker now = null;
+    Marker carMarker = null;
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     /**
@@ -148,7 +147,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     Runnable refreshRunnable;
 
 
-    final Handler handler1 = new Handler();
+    final Handler pollHandler = new Handler();
     private LatLng latLng;
 
     @Override
@@ -234,7 +233,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                     try {
                         if (getActivity() != null) {
                             wsCallGetDriverDetails();
-                            handler1.postDelayed(this, 10000);
+                            pollHandler.postDelayed(this, 10000);
                         }
 
                     } catch (Exception e) {
@@ -242,7 +241,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                     }
                 }
             };
-            handler1.postDelayed(refreshRunnable, 10000);
+            pollHandler.postDelayed(refreshRunnable, 10000);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -255,7 +254,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     public void onMapReady(GoogleMap googleMap) {
         Log.i("mapReady", "true");
         mMap = googleMap;
-        mMap.setMapType(1);
+        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
 
         // Without either location permission the map is left unconfigured: no padding, and no
@@ -316,7 +315,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                         // bearing is 0 and the car points north.
                         float angle = location.bearingTo(location1);
 
-                        now = mMap.addMarker(new MarkerOptions().position(latLng)
+                        carMarker = mMap.addMarker(new MarkerOptions().position(latLng)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                                 .rotation(angle).flat(true));
                         if (pickUpLatlng != null) {
@@ -359,21 +358,20 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        if (handler1 != null) {
-            handler1.removeCallbacks(refreshRunnable);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(refreshRunnable);
         }
 
     }
 
 
-    public void smsForEmergency(String message1) {
+    public void smsForEmergency(String number) {
         try {
-            String message = message1;
             DebugLog.e("emergency button called======================");
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             // The number is placed after "smsto:" as it stands; a null number gives an empty
             // recipient.
-            sendIntent.setData(Uri.parse("smsto:" + ((message == null) ? "" : message)));
+            sendIntent.setData(Uri.parse("smsto:" + ((number == null) ? "" : number)));
             // The link carries the driver's last polled coordinates, not the phone's own location.
             String current = "\nCurrent locations:" + "https://www.google.co.in/maps/place/" + stringLatitude + "," + stringLongitude;
             sendIntent.putExtra("sms_body", "Order Number:" + orderDataHeader.getData().getId() + "\nFirst Name:" + orderDataHeader.getData().getUserData().getFname() + "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + current);
@@ -399,7 +397,8 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     private void UpdateRoute(String latitude, String longitude) {
         if (mMap != null) {
             // clear() removes every marker and polyline, including the ones referenced by
-            // pickUpMarker, now, marker2 and polyline, which still point at the removed objects.
+            // pickUpMarker, carMarker, etaMarker and polyline, which still point at the removed
+            // objects.
             mMap.clear();
             final LatLng sourceLatLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
             final LatLng pickupPoint = new LatLng(Double.parseDouble(orderDataHeader.getData().getPickupLatitude()), Double.parseDouble(orderDataHeader.getData().getPickupLongitude()));
@@ -421,7 +420,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
             float angle = location.bearingTo(location1);
 
-            now = mMap.addMarker(new MarkerOptions().position(sourceLatLng)
+            carMarker = mMap.addMarker(new MarkerOptions().position(sourceLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                     .rotation(angle).flat(true));
 
@@ -480,7 +479,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     /**
      * Routes from the driver's current position to the given point and fits the camera to both.
      */
-    private void UpdateRoute1(String latitude, String longitude) {
+    private void UpdateRouteFromDriver(String latitude, String longitude) {
 
         LatLng sourceLatLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
         LatLng pickupPoint = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
@@ -501,23 +500,23 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
      * the previous one. The view must be measured and laid out by hand, because it is never
      * attached to a window.
      */
-    public void customMArker(LatLng latLng, String currentAddressText) {
+    public void customMArker(LatLng latLng, String eta) {
         try {
             if (mMap != null) {
                 if (getActivity() != null) {
-                    FrameLayout marker1 = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
-                    textEtA = (TextView) marker1.findViewById(R.id.txtETA);
-                    textEtA.setText(currentAddressText);
-                    marker1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    marker1.layout(0, 0, marker1.getMeasuredWidth(), marker1.getMeasuredHeight());
-                    marker1.setDrawingCacheEnabled(true);
-                    marker1.buildDrawingCache();
+                    FrameLayout markerLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
+                    textEtA = (TextView) markerLayout.findViewById(R.id.txtETA);
+                    textEtA.setText(eta);
+                    markerLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    markerLayout.layout(0, 0, markerLayout.getMeasuredWidth(), markerLayout.getMeasuredHeight());
+                    markerLayout.setDrawingCacheEnabled(true);
+                    markerLayout.buildDrawingCache();
 
-                    BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(marker1.getDrawingCache());
-                    if (marker2 != null) {
-                        marker2.remove();
+                    BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerLayout.getDrawingCache());
+                    if (etaMarker != null) {
+                        etaMarker.remove();
                     }
-                    marker2 = mMap.addMarker(new MarkerOptions()
+                    etaMarker = mMap.addMarker(new MarkerOptions()
                             .position(latLng)
                             .icon(markerIcon));
                 }
@@ -539,13 +538,13 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
     @Override
     public void onRoutingSuccess(PolylineOptions mPolyOptions, Route route) {
         if (mMap != null) {
-            route1 = route;
+            lastRoute = route;
             IsRoutSucess = 0;
 
             // Puts each word of the duration text on its own line, so a two-word duration is shown
             // as two lines.
-            String currentAddressText = route.getDurationText().replace(" ", "\n");
-            customMArker(dropOff, currentAddressText);
+            String eta = route.getDurationText().replace(" ", "\n");
+            customMArker(dropOff, eta);
 
             PolylineOptions polyoptions = new PolylineOptions();
             if (polyline != null) {
@@ -557,8 +556,8 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
             polyline = mMap.addPolyline(polyoptions);
 
             try {
-                // The bounds come from UpdateRoute or UpdateRoute1; if builder is still null, the
-                // exception is caught and the camera is left unchanged.
+                // The bounds come from UpdateRoute or UpdateRouteFromDriver; if builder is still
+                // null, the exception is caught and the camera is left unchanged.
                 CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_70));
                 mMap.moveCamera(mCameraUpdate);
             } catch (Exception e) {
@@ -627,20 +626,19 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
      */
     public void showAnimation(final Location lastLocation) {
 
-        if (now != null) {
+        if (carMarker != null) {
             if (mMap != null) {
-                final LatLng startPosition = now.getPosition();
+                final LatLng startPosition = carMarker.getPosition();
                 final LatLng endPosition = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                float startRotation = now.getRotation();
-                if (now != null) {
-                    now.remove();
+                if (carMarker != null) {
+                    carMarker.remove();
                 }
 
                 float angle = prevLoc.bearingTo(lastLocation);
 
                 // The replacement marker is placed at latLng, the position from setupMap, rather
                 // than at startPosition, so the animation starts from that point.
-                now = mMap.addMarker(new MarkerOptions().position(latLng)
+                carMarker = mMap.addMarker(new MarkerOptions().position(latLng)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                         .rotation(angle).flat(true));
 
@@ -655,7 +653,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                         try {
                             float v = animation.getAnimatedFraction();
                             LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
-                            now.setPosition(newPosition);
+                            carMarker.setPosition(newPosition);
 
                             LatLng currentPosition = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
@@ -664,13 +662,13 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
 
                             // Once the marker has reached the target, redraw it with its final heading
                             if (Diff < 0.00001) {
-                                if (now != null) {
-                                    now.remove();
+                                if (carMarker != null) {
+                                    carMarker.remove();
                                 }
 
                                 float angle = prevLoc.bearingTo(lastLocation);
 
-                                now = mMap.addMarker(new MarkerOptions().position(currentPosition)
+                                carMarker = mMap.addMarker(new MarkerOptions().position(currentPosition)
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f)
                                         .rotation(angle).flat(true));
                                 prevLoc = lastLocation;
@@ -791,7 +789,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
                                 // were rebuilt from doubles, so the same value written
                                 // differently, such as "12.50" against "12.5", counts as a move and
                                 // starts a new animation.
-                                if (!stringLatitude.equalsIgnoreCase(data.getString("latitude").toString()) || !stringLongitude.equalsIgnoreCase(data.getString("longitude"))) {
+                                if (!stringLatitude.equalsIgnoreCase(data.getString("latitude")) || !stringLongitude.equalsIgnoreCase(data.getString("longitude"))) {
 
                                     stringLatitude = curreLatLng.latitude + "";
                                     stringLongitude = curreLatLng.longitude + "";

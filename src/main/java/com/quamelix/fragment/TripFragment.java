@@ -76,7 +76,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
      * Single car marker; every redraw removes the previous one first so only one car pin is on the
      * map.
      */
-    private Marker now;
+    private Marker carMarker;
     /**
      * Starts with no fix, so the first bearing taken from it points from an empty location; it is
      * replaced only when an animation reaches its target.
@@ -224,19 +224,19 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                     markerPoints.add(latLngPickup);
                     markerPoints.add(latLngDestination);
 
-                    if (now != null) {
-                        now.remove();
+                    if (carMarker != null) {
+                        carMarker.remove();
                     }
 
-                    now = map.addMarker(new MarkerOptions().
+                    carMarker = map.addMarker(new MarkerOptions().
                             position(latLngPickup).
                             icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).flat(true));
-                    LatLngBounds.Builder b = new LatLngBounds.Builder();
-                    b.include(new LatLng(latLngPickup.latitude, latLngPickup.longitude));
-                    b.include(new LatLng(latLngDestination.latitude, latLngDestination.longitude));
+                    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                    builder.include(new LatLng(latLngPickup.latitude, latLngPickup.longitude));
+                    builder.include(new LatLng(latLngDestination.latitude, latLngDestination.longitude));
                     // newLatLngBounds with padding needs the map view already laid out; it is
                     // called only after onMapReady.
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(b.build(), (int) getResources().getDimension(R.dimen.dp_40));
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_40));
 
                     map.animateCamera(cu);
 
@@ -253,7 +253,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
 
                         @Override
-                        public void onRoutingSuccess(PolylineOptions polylineOptions, Route route) {
+                        public void onRoutingSuccess(PolylineOptions routeOptions, Route route) {
                             // The route result arrives later; the map may be gone by then.
                             if (map != null) {
                                 // Spaces become line breaks so the duration text stacks inside the
@@ -266,7 +266,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
                                 polyLineOptions.color(Color.parseColor("#101010"));
                                 polyLineOptions.width(4);
-                                polyLineOptions.addAll(polylineOptions.getPoints());
+                                polyLineOptions.addAll(routeOptions.getPoints());
 
                                 // Only the last route line is kept; the older one is removed
                                 // before the new one is added.
@@ -312,7 +312,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                             .zoom(14)                   // Sets the zoom
                             .build();                   // Creates a CameraPosition from the builder
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                    now = map.addMarker(new MarkerOptions().
+                    carMarker = map.addMarker(new MarkerOptions().
                             position(latLng).
                             icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
 
@@ -353,10 +353,10 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
             DebugLog.e("emergency button called======================");
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setData(Uri.parse("smsto:" + (number == null ? "" : number)));
-            String loLatLAngSd = currentLatlng == null ? "" : "\nCurrent locations:https://www.google.co.in/maps/place/" + currentLatlng.latitude + "," + currentLatlng.longitude;
+            String locationLine = currentLatlng == null ? "" : "\nCurrent locations:https://www.google.co.in/maps/place/" + currentLatlng.latitude + "," + currentLatlng.longitude;
             String smsBodyStr = "Order Number:" + orderDataHeader.getData().getId() +
                     "\nFirst Name:" + orderDataHeader.getData().getUserData().getFname() +
-                    "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + loLatLAngSd;
+                    "\nDriver Number:" + orderDataHeader.getData().getDriverData().getPhone() + locationLine;
 
             sendIntent.putExtra("sms_body", smsBodyStr);
             startActivity(sendIntent);
@@ -379,20 +379,19 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
      */
     public void showAnimation(final Location toPosition, final LatLng latlngNew) {
 
-        if (now != null) {
+        if (carMarker != null) {
 
-            final LatLng startPosition = now.getPosition();
+            final LatLng startPosition = carMarker.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
             // Only a fix at the pin's own position is skipped.
             if (startPosition.latitude != endPosition.latitude || startPosition.longitude != endPosition.longitude) {
-                now.getRotation();
-                if (now != null) {
-                    now.remove();
+                if (carMarker != null) {
+                    carMarker.remove();
                 }
                 // Bearing in degrees east of true north from prevLoc to the new fix, used to
                 // rotate the flat car icon.
                 float rotation = prevLoc.bearingTo(toPosition);
-                now = map.addMarker(new MarkerOptions().
+                carMarker = map.addMarker(new MarkerOptions().
                         position(latlngNew).
                         icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(rotation).flat(true));
 
@@ -411,7 +410,7 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
 
                             float v = animation.getAnimatedFraction();
                             LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
-                            now.setPosition(newPosition);
+                            carMarker.setPosition(newPosition);
 
                             LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
                             double distance = distance(newPosition.latitude, newPosition.longitude, endPosition.latitude, endPosition.longitude);
@@ -420,11 +419,11 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
                             // on the final frame.
                             if (distance < 0.00001) {
 
-                                if (now != null) {
-                                    now.remove();
+                                if (carMarker != null) {
+                                    carMarker.remove();
                                 }
                                 float rotation = prevLoc.bearingTo(toPosition);
-                                now = map.addMarker(new MarkerOptions().
+                                carMarker = map.addMarker(new MarkerOptions().
                                         position(endPosition).
                                         icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(rotation).flat(true));
 
@@ -466,8 +465,8 @@ public class TripFragment extends BaseFragment implements OnMapReadyCallback{
     public void customMArker(final LatLng latLng, final String timing) {
         try {
             if (map != null && getActivity() != null) {
-                FrameLayout marker = (FrameLayout) ((LayoutInflater) getActivity().
-                        getLayoutInflater()).inflate(R.layout.custom_marker_layout_green, null, false);
+                FrameLayout marker = (FrameLayout) getActivity().
+                        getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
                 textEtA = (TextView) marker.findViewById(R.id.txtETA);
                 textEtA.setText(timing);
                 // UNSPECIFIED lets the detached layout take its natural size before it is laid out
