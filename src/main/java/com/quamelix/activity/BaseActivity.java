@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity {
     String getFragmentName(Fragment fragment) {
         // The full class name is the back stack tag, so popBackStack by name finds entries by
         // fragment type.
-        return fragment.getClass().getName().toString();
+        return fragment.getClass().getName();
     }
 
 
