@@ -57,7 +57,7 @@ public class NetworkAndLocationTest extends AppTestBase {
         int check;
         boolean arrived;
 
-        public void onSuccess(Response response, boolean loadMore) {
+        public void onSuccess(Response response, boolean isSuccessful) {
             code = response.code();
             try {
                 body = response.body().string();
@@ -67,9 +67,9 @@ public class NetworkAndLocationTest extends AppTestBase {
             arrived = true;
         }
 
-        public void onSuccess(Response response, boolean loadMore, int check) {
+        public void onSuccess(Response response, boolean isSuccessful, int check) {
             this.check = check;
-            onSuccess(response, loadMore);
+            onSuccess(response, isSuccessful);
         }
 
         public void onFailure() {

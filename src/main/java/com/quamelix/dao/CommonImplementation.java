@@ -70,8 +70,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPutMultipartAsync genericAsync = new GenericPutMultipartAsync(ULTIMATE.getInstance(), map, token, requesturl, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -92,8 +92,8 @@ public class CommonImplementation implements CommonInterface {
         // The empty-string argument sits in the same position in every POST call here.
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", path, null, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -113,8 +113,8 @@ public class CommonImplementation implements CommonInterface {
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", path, token, url, new OnTaskComplete<Response>() {
 
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -135,8 +135,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPostMultipartAsync genericAsync = new GenericPostMultipartAsync(context, map, "", null, token, myurl, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -165,8 +165,8 @@ public class CommonImplementation implements CommonInterface {
         // unchanged, because the callback reports it back to the caller as its check int.
         genericAsyncForGetNearFreeDriver = new GenericAsyncForGetNearFreeDriver(ULTIMATE.getInstance(), requesturl, token, requestTime, new OnTaskCompleteForDriver<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState, int check) {
-                onTaskCompleteForDriver.onSuccess(response, requestCallState, check);
+            public void onSuccess(Response response, boolean isSuccessful, int check) {
+                onTaskCompleteForDriver.onSuccess(response, isSuccessful, check);
 
             }
 
@@ -187,8 +187,8 @@ public class CommonImplementation implements CommonInterface {
 
         final GenericPostMultipartAsync genericAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -209,8 +209,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), url, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -233,8 +233,8 @@ public class CommonImplementation implements CommonInterface {
 
         final GenericPostMultipartAsync genericAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -257,8 +257,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -279,8 +279,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -303,8 +303,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -328,8 +328,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -351,8 +351,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -371,8 +371,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPutMultipartAsync genericAsync = new GenericPutMultipartAsync(ULTIMATE.getInstance(), map, token, url, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -394,8 +394,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -417,8 +417,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -439,8 +439,8 @@ public class CommonImplementation implements CommonInterface {
         GenericPutMultipartAsync genericPutMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
 
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -462,8 +462,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -487,8 +487,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -510,8 +510,8 @@ public class CommonImplementation implements CommonInterface {
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
 
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -532,8 +532,8 @@ public class CommonImplementation implements CommonInterface {
         GenericPutMultipartAsync genericPutMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
 
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -553,8 +553,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -576,8 +576,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -600,8 +600,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -623,8 +623,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -644,8 +644,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -668,8 +668,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -690,8 +690,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPutMultipartAsync genericAsync = new GenericPutMultipartAsync(ULTIMATE.getInstance(), map, token, url, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -710,8 +710,8 @@ public class CommonImplementation implements CommonInterface {
         String url = context.getResources().getString(R.string.MAINURL) + context.getResources().getString(R.string.GET_RATING_LIST);
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), url, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -734,8 +734,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -758,8 +758,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -781,8 +781,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -805,8 +805,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(ULTIMATE.getInstance(), requesturl, token, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -831,8 +831,8 @@ public class CommonImplementation implements CommonInterface {
         GenericPutMultipartAsync genericPutMultipartAsync = new GenericPutMultipartAsync(context, map, token, url, new OnTaskComplete<Response>() {
 
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -854,8 +854,8 @@ public class CommonImplementation implements CommonInterface {
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
 
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -873,8 +873,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericAsync genericAsync = new GenericAsync(context, url, null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
 
             }
 
@@ -895,8 +895,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPostMultipartAsync genericPostMultipartAsync = new GenericPostMultipartAsync(context, map, "", null, token, url, new OnTaskComplete<Response>() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
 
             }
 
@@ -944,8 +944,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPutMultipartAsync genericAsync = new GenericPutMultipartAsync(ULTIMATE.getInstance(), map, token, url, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override
@@ -965,8 +965,8 @@ public class CommonImplementation implements CommonInterface {
 
         GenericPutMultipartAsync genericAsync = new GenericPutMultipartAsync(ULTIMATE.getInstance(), map, token, url, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean requestCallState) {
-                onTaskComplete.onSuccess(response, requestCallState);
+            public void onSuccess(Response response, boolean isSuccessful) {
+                onTaskComplete.onSuccess(response, isSuccessful);
             }
 
             @Override

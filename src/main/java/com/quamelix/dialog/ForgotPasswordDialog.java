@@ -198,7 +198,7 @@ public class ForgotPasswordDialog extends BaseDialog {
 
         CommonImplementation.getInstance().doForgotPassword(mHashMap, "", new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isSuccess) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null) return;
                 try {

@@ -170,7 +170,7 @@ public class ArrivedAtPickupFragment extends BaseFragment implements OnMapReadyC
         hm.put("driver_id", orderDataHeader.getData().getDriverId());
         CommonImplementation.getInstance().doGetDriverDetails(hm, user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean urlType) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 try {
                     String data = response.body().string();
                     DebugLog.e("data is a" + data);

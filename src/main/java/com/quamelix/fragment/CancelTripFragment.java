@@ -117,7 +117,7 @@ public class CancelTripFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doCancelOrder(setCancelORderData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isArrayData) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     String apiResponse = response.body().string();

@@ -108,7 +108,7 @@ public class ChangePasswordFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doChangePassword(setChangePasswordData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     String responseData = response.body().string();

@@ -217,7 +217,7 @@ public class ContactUsFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doContactUs(setContactUSData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     // The body can be read only once, so it is kept in a string for logging and

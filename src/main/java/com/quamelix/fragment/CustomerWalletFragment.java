@@ -82,7 +82,7 @@ public class CustomerWalletFragment extends BaseFragment {
             AlertUtils.showCustomProgressDialog(getContext());
             CommonImplementation.getInstance().doGetUserDetails(setUserData(), user.getToken(), new OnTaskComplete() {
                 @Override
-                public void onSuccess(Response response, boolean success) {
+                public void onSuccess(Response response, boolean isSuccessful) {
                     AlertUtils.dismissDialog();
                     if (getActivity() == null || customerWallet == null) return;
                     try {
@@ -156,7 +156,7 @@ public class CustomerWalletFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doAddCustomerWallet(setMoneyData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || customerWallet == null) return;
                 try {

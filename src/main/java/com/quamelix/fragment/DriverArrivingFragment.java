@@ -362,7 +362,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
     public void wsCallGetDriverDetails() {
         CommonImplementation.getInstance().doGetDriverDetails(setProfileData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean json) {
+            public void onSuccess(Response response, boolean isSuccessful) {
 
                 try {
                     String data = response.body().string();
@@ -429,7 +429,7 @@ public class DriverArrivingFragment extends BaseFragment implements OnMapReadyCa
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doCancelOrder(setCancelORderData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean json) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     String data = response.body().string();

@@ -299,7 +299,7 @@ public class FareEstimationFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doFareEstimation(setFarecalculatonData(carId), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean responseBoolean) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 // A reply that comes after the view is gone has nothing left to show.
                 if (getActivity() == null || tvestCost == null) return;
@@ -361,7 +361,7 @@ public class FareEstimationFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doPlaceOrder(setOrderData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean responseBoolean) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || btnRidenow == null) return;
                 try {
@@ -473,7 +473,7 @@ public class FareEstimationFragment extends BaseFragment {
         map.put("user_id", user.getId());
         CommonImplementation.getInstance().doPromocodeVerification(map, user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean responseBoolean) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || etPromocode == null) return;
                 try {

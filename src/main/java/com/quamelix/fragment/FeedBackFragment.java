@@ -261,7 +261,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doRatingList(user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean fromCache) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || edtProblems == null) return;
                 try {
@@ -317,7 +317,7 @@ public class FeedBackFragment extends BaseFragment implements AdapterView.OnItem
         // notes as they are at the moment of the tap.
         CommonImplementation.getInstance().doRateAndReview(setRAteAndReview(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean fromCache) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || edtNotes == null) return;
                 try {

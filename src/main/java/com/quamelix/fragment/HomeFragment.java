@@ -872,7 +872,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doEditProfileCity(setEditProfileData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isSuccess) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     String data = response.body().string();
@@ -1140,7 +1140,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
             requestTime = (int) System.currentTimeMillis();
             CommonImplementation.getInstance().doNearFreeDriver(setNearFreeDriverdata(center), user.getToken(), requestTime, new OnTaskCompleteForDriver() {
                 @Override
-                public void onSuccess(Response response, boolean isSuccess, int timeStamp) {
+                public void onSuccess(Response response, boolean isSuccessful, int timeStamp) {
                     // A reply that comes after the view is gone has nothing left to show.
                     if (getActivity() == null || walletBalance == null) return;
                     DebugLog.e("request time is a" + requestTime);

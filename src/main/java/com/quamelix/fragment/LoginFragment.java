@@ -197,7 +197,7 @@ public class LoginFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doLogin(loginData, "", new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean status) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || etPassword == null) return;
                 try {

@@ -522,7 +522,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void wsCallGetDriverDetails() {
         CommonImplementation.getInstance().doGetDriverDetails(setProfileData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean urlType) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 try {
                     String data = response.body().string();
                     DebugLog.e("data is a" + data);
@@ -639,7 +639,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doCancelOrder(setCancelORderData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean urlType) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     String data = response.body().string();

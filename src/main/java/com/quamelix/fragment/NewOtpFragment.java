@@ -131,7 +131,7 @@ public class NewOtpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doOtp(setOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean status) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || otpEdit == null) return;
                 try {
@@ -160,7 +160,7 @@ public class NewOtpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doSendOtp(sendOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean status) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || otpEdit == null) return;
                 try {

@@ -753,7 +753,7 @@ public class NewTripFragment extends BaseFragment implements OnMapReadyCallback,
         // null and the NullPointerException is caught by the polling runnable.
         CommonImplementation.getInstance().doGetDriverDetails(setProfileData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 try {
 
                     // The body can be read only once, so it is kept as a string before parsing.

@@ -258,7 +258,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
 
         CommonImplementation.getInstance().doOtp(setOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isSuccess) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || editTextOtpFirst == null) return;
                 try {
@@ -299,7 +299,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
 
         CommonImplementation.getInstance().doResendOtp(resendOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isSuccess) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
 
                 try {
@@ -337,7 +337,7 @@ public class OtpFragment extends BaseFragment implements TextWatcher, View.OnKey
 
         CommonImplementation.getInstance().doSendOtp(sendOtp(), null, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isSuccess) {
+            public void onSuccess(Response response, boolean isSuccessful) {
 
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || editTextOtpFirst == null) return;

@@ -150,7 +150,7 @@ public class PastRideHistoryFragment extends BaseFragment implements PastRideAda
 
         CommonImplementation.getInstance().doPastOrder(setPastRideData(value), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
 
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || recyclerViewPastRide == null) return;

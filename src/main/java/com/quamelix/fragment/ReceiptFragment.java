@@ -178,7 +178,7 @@ public class ReceiptFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doPayment(setPaymentData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isArrayData) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     // The body can be read only once, so it is kept as a string for every branch

@@ -153,7 +153,7 @@ public class RequestingFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doCancelOrder(setCancelORderData(), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean isArrayData) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     // Read once, because the response body cannot be read a second time.

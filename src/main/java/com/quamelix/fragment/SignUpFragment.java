@@ -295,7 +295,7 @@ public class SignUpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getActivity());
         CommonImplementation.getInstance().doSignUp(setSignUpData(), null, path, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean status) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     String data = response.body().string();

@@ -156,7 +156,7 @@ public class UpcomingRideFragment extends BaseFragment implements UpcomingRideAd
         // the shared list, never replacing it.
         CommonImplementation.getInstance().doFutureOrder(setUpcomingRideData(page_num), user.getToken(), new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 if (getActivity() == null || recyclerViewPastRide == null) return;
                 String jsonString = null;

@@ -529,7 +529,7 @@ public class ViewProfileFragment extends BaseFragment {
         // the path may be null.
         CommonImplementation.getInstance().doEditProfile(setEditProfileData(), user.getToken(), path, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response response, boolean success) {
+            public void onSuccess(Response response, boolean isSuccessful) {
                 AlertUtils.dismissDialog();
                 try {
                     // The body can be read only once, so it is kept as a string for the parsers
