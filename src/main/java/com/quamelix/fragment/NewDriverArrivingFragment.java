@@ -233,7 +233,7 @@ public class NewDriverArrivingFragment extends BaseFragment implements OnMapRead
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgCall:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionCall()) {
                         callDriver(celphoneNumber);
                     }
