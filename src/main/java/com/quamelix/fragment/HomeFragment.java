@@ -590,17 +590,17 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Go
                             // "1", "2" and "4" are passed straight to setMapType and also stored
                             // as strings in the shared ride; other values are ignored.
                             if (mapType.equalsIgnoreCase("1") && map != null) {
-                                HomeFragment.this.mapType = 1;
+                                HomeFragment.this.mapType = GoogleMap.MAP_TYPE_NORMAL;
                                 map.setMapType(HomeFragment.this.mapType);
                                 ULTIMATE.currentRide.setMapType("1");
                             }
                             if (mapType.equalsIgnoreCase("2") && map != null) {
-                                HomeFragment.this.mapType = 2;
+                                HomeFragment.this.mapType = GoogleMap.MAP_TYPE_SATELLITE;
                                 map.setMapType(HomeFragment.this.mapType);
                                 ULTIMATE.currentRide.setMapType("2");
                             }
                             if (mapType.equalsIgnoreCase("4") && map != null) {
-                                HomeFragment.this.mapType = 4;
+                                HomeFragment.this.mapType = GoogleMap.MAP_TYPE_HYBRID;
                                 map.setMapType(HomeFragment.this.mapType);
                                 ULTIMATE.currentRide.setMapType("4");
 
